@@ -1,0 +1,151 @@
+package com.dorvinix.printerlib;
+
+import android.content.Context;
+
+import com.dorvinix.printerlib.command.PrinterCommand;
+import com.dorvinix.printerlib.html.HtmlParser;
+import com.dorvinix.printerlib.html.JsonPrintEncoder;
+import com.dorvinix.printerlib.usb.UsbDeviceHelper;
+import com.dorvinix.printerlib.util.BitmapCompressor;
+import com.dorvinix.printerlib.util.PrinterLog;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * USB counterpart of RemotePrinter. It uses one PrinterCommand over TRANS_USB with no address, and
+ * a helper set to vendor id 7072 and device id 0. The transport is created in the constructor and
+ * never reset here.
+ */
+public class UsbPrinter {
+    private static final int CHUNK_SIZE = 512;
+    private static final int FLAGS_NONE = 0;
+    private boolean flag = false;
+    private Context context;
+    private VAR.PrinterType printerType = VAR.PrinterType.PT_THERMAL;
+    private UsbDeviceHelper usbHelper;
+    private PrinterCommand transport;
+
+    public UsbPrinter(Context context) {
+        this.context = context;
+        this.transport = new PrinterCommand(VAR.TransType.TRANS_USB, null);
+        this.usbHelper = new UsbDeviceHelper();
+        this.usbHelper.setContext(context);
+        this.usbHelper.setVendorId(7072);
+        this.usbHelper.setDeviceId(0);
+    }
+
+    public static byte[] JSON2PrintData(String json) throws JSONException, IOException {
+        return JsonPrintEncoder.getInstance().encode(json);
+    }
+
+    public static byte[] html2PrintData(String html, float paperWidth) throws XmlPullParserException, IOException {
+        return HtmlParser.getInstance().convert(html, paperWidth);
+    }
+
+    public boolean cleanPrinterCache() {
+        if (this.transport == null) {
+            return false;
+        }
+        return this.transport.clearCache();
+    }
+
+    public boolean close() {
+        if (this.transport == null) {
+            return false;
+        }
+        return this.transport.isConnected();
+    }
+
+    public boolean continueSendData() {
+        if (this.transport == null) {
+            return false;
+        }
+        return this.transport.printData();
+    }
+
+    public boolean finishSendData() {
+        if (this.transport == null) {
+            return false;
+        }
+        return this.transport.finishSend();
+    }
+
+    public int getLastErrorCode() {
+        return PrinterErrors.getLastErrorCode();
+    }
+
+    public VAR.PrinterType getPrinterType() {
+        return this.printerType;
+    }
+
+    /**
+     * Passes the timeout straight to readStatus. Null only when there is no transport.
+     */
+    public byte[] getUsbPrinterStatus(int timeout) {
+        if (this.transport == null) {
+            return null;
+        }
+        return this.transport.readStatus(timeout);
+    }
+
+    public boolean isConnected() {
+        return this.transport.isDeviceReady();
+    }
+
+    /**
+     * The device version and listener must be set before openTransport, because the transport uses
+     * the helper to reach the device. Accepted values are 0 to 2 by ordinal and 4, which maps to
+     * ordinal 3 via rv - 1. Unlike RemotePrinter, 5 is rejected here.
+     */
+    public boolean open(int deviceVersion, boolean isFullDuplex) {
+        this.usbHelper.setDeviceVersion(deviceVersion);
+        this.transport.setListener(this.usbHelper);
+        boolean isOpenSuccess = this.transport.openTransport(isFullDuplex);
+        if (isOpenSuccess) {
+            int rv;
+            if (isFullDuplex) {
+                rv = this.transport.queryStatusCode();
+            } else {
+                rv = this.transport.queryInfo();
+            }
+            if ((rv < 0 || rv > 2) && rv != 4) {
+                isOpenSuccess = false;
+                this.transport.isConnected();
+                PrinterLog.log("----Remote--open", "获取类型失败");
+                PrinterErrors.setLastErrorMessage("获取打印机类型失败");
+            } else {
+                if (rv == 4) {
+                    this.printerType = VAR.PrinterType.values()[rv - 1];
+                } else {
+                    this.printerType = VAR.PrinterType.values()[rv];
+                }
+                // Static flag shared with every other printer instance.
+                BitmapCompressor.printerTypeDetected = true;
+                PrinterLog.log("-----Remote--open", "获取类型成功");
+            }
+        }
+        return isOpenSuccess;
+    }
+
+    public int recvData(byte[] buffer) {
+        return this.transport.readWithRetry(buffer);
+    }
+
+    public int sendData(byte[] data) {
+        if (this.transport == null || data == null) {
+            return -1;
+        }
+        // 512 and 0 match CHUNK_SIZE and FLAGS_NONE. The result is -1 for null data.
+        return this.transport.sendData(data, 512, 0);
+    }
+
+    public boolean startSendData() {
+        if (this.transport == null) {
+            return false;
+        }
+        return this.transport.prepareSend();
+    }
+}

@@ -1,0 +1,38 @@
+package com.milalio.android.Adapters;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.milalio.android.R;
+
+/**
+ * Finds the no-network image view in the inflated row; the lookup is required, so a layout without
+ * item_no_intent_imageview fails when the holder is created.
+ */
+public class FaHuoRenAddressAdapter$SenderManAddressNoIntentViewHolder_ViewBinding implements Unbinder {
+  private FaHuoRenAddressAdapter.SenderManAddressNoIntentViewHolder target;
+
+  @UiThread
+  public FaHuoRenAddressAdapter$SenderManAddressNoIntentViewHolder_ViewBinding(FaHuoRenAddressAdapter.SenderManAddressNoIntentViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.itemNoIntentImageview = Utils.findRequiredViewAsType(source, R.id.item_no_intent_imageview, "field 'itemNoIntentImageview'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FaHuoRenAddressAdapter.SenderManAddressNoIntentViewHolder target = this.target;
+    // Only one unbind is allowed; target is cleared first, so a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.itemNoIntentImageview = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.milalio.android.Models;
+
+import com.milalio.android.BaseApplication;
+import com.milalio.android.BaseModel;
+import com.milalio.android.Utils.NetworkUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.util.HashMap;
+
+/**
+ * Receiver list search and delete. The method names say Sender, but both calls post to receiver
+ * endpoints.
+ */
+public class ReceiverManAddressModel extends BaseModel
+{
+    /**
+     * 搜索收件人列表
+     *
+     * @param params
+     */
+    public void requestSenderManAddressList(Callback responseCallback, String... params)
+    {
+        HashMap<String, String> paramsMap = createParamsMap(params);
+        NetworkUtils.post(BaseApplication.searchReceiverManListInterface, paramsMap, responseCallback);
+    }
+
+    /**
+     * 删除收件人
+     *
+     * @param params
+     */
+    public void deleteSenderMan(Callback responseCallback, String... params)
+    {
+        HashMap<String, String> paramsMap = createParamsMap(params);
+        // The result is delivered only through responseCallback.
+        NetworkUtils.post(BaseApplication.deleteReceiverManListInterface, paramsMap, responseCallback);
+    }
+}

@@ -1,0 +1,7 @@
+package com.milalio.android.Views;
+
+/**
+ * Empty class with no members and no behaviour.
+ */
+public class GuidePageView {
+}
