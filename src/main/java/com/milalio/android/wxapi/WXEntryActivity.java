@@ -89,7 +89,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	private void getAccessToken(String code) {
 		//拼接地址,请求access_token
 		StringBuffer loginUrl = new StringBuffer();
-		loginUrl.append("https://api.weixin.qq.com/sns/oauth2/access_token")
+		loginUrl.append(BaseApplication.WECHAT + "sns/oauth2/access_token")
 				.append("?appid=")
 				.append("YOUR_WECHAT_APP_ID")
 				.append("&secret=")
@@ -126,7 +126,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				}
 
 				//接下来去拿用户信息
-				String getUserInfo = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access + "&openid=" + openId;
+				String getUserInfo = BaseApplication.WECHAT + "sns/userinfo?access_token=" + access + "&openid=" + openId;
 
 				NetworkUtils.get(getUserInfo, new StringCallback() {
 					@Override

@@ -1,0 +1,30 @@
+package com.milalio.android;
+
+import com.milalio.stubs.server.ApiServer;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import java.net.URI;
+
+/**
+ * Robolectric with the stand-ins started once per test JVM on loopback, at the addresses surefire
+ * gives the app (milalio.server). The stand-ins stay outside the sandbox so that every test class
+ * shares them.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        ApiServer.start(URI.create(System.getProperty("milalio.server", "http://localhost:8080/")).getPort());
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("com.milalio.stubs")
+                .build();
+    }
+}
