@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.milalio.android.Entitys.LocalInformationEntify;
 import com.milalio.android.Views.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -46,6 +47,22 @@ public final class Screens {
             Thread.sleep(50);
         }
         throw new AssertionError("nothing was started by " + activity);
+    }
+
+    /** A click as the user gives it, then the main looper idled (ButterKnife re-arms clicks on it). */
+    public static void click(View view) {
+        if (!view.performClick()) {
+            throw new AssertionError("nothing handles a click on " + view);
+        }
+        idle();
+    }
+
+    /** The printer address as the user stores it in 连接设置, at the printer stand-in's port. */
+    public static void usePrinter(BaseApplication app) {
+        LocalInformationEntify info = app.obtainLocalInformationData();
+        info.setPrinterId("127.0.0.1");
+        info.setPrinterPort(System.getProperty("milalio.printer.port", "9100"));
+        app.updateLocalInformationData(info);
     }
 
     public static MainActivity startMain() {
