@@ -1,5 +1,6 @@
 package com.milalio.android;
 
+import com.milalio.stubs.printer.PrinterStub;
 import com.milalio.stubs.server.ApiServer;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -11,7 +12,7 @@ import java.net.URI;
 
 /**
  * Robolectric with the stand-ins started once per test JVM on loopback, at the addresses surefire
- * gives the app (milalio.server). The stand-ins stay outside the sandbox so that every test class
+ * gives the app (milalio.server, milalio.printer.port). The stand-ins stay outside the sandbox so that every test class
  * shares them.
  */
 public class AppTestRunner extends RobolectricTestRunner {
@@ -19,6 +20,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         ApiServer.start(URI.create(System.getProperty("milalio.server", "http://localhost:8080/")).getPort());
+        PrinterStub.start(Integer.parseInt(System.getProperty("milalio.printer.port", "9100")));
     }
 
     @Override
