@@ -269,7 +269,7 @@ public class FaJianRenAddressView extends BaseActivity implements SenderManAddre
             HashMap<String,String> params = new HashMap<String,String>();
             params.put("id",JSONUtils.getJsonString(jsonObject,"id"));
             params.put("Token",getUserData().getToken());
-            NetworkUtils.post(BaseApplication.searchSenderManListInterface, params, new StringCallback() {
+            NetworkUtils.post(type == 1 ? BaseApplication.deleteSenderManListInterface : BaseApplication.deleteReceiverManListInterface, params, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 
