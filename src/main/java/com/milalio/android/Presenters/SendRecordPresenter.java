@@ -40,7 +40,7 @@ public class SendRecordPresenter extends BasePresenter {
      * 请求发件人历史列表
      */
     public void requestSenderManList() {
-        // Arguments after the callback go as name/value pairs: page "100", Token, size "1000".
+        // Arguments after the callback go as name/value pairs: page "1", Token, size "1000".
         model.requestSendRecordList(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -56,7 +56,7 @@ public class SendRecordPresenter extends BasePresenter {
                     view.createSendRecordList(new SendManRecordAdapter(view,bean.getData()));
                 }
             }
-        }, "page","100",
+        }, "page","1",
                 "Token", BaseActivity.getUserData().getToken(),
                 "size", "1000");
     }

@@ -161,7 +161,7 @@ public class RecordView extends BaseActivity {
             if (indexDelete >= 0 && indexDelete < datas.size()) {
                 JSONObject jsonObject = datas.get(indexDelete);
                 HashMap<String, String> paramsMap = new HashMap<String, String>();
-                paramsMap.put("id", JSONUtils.getJsonString(jsonObject, "id"));
+                paramsMap.put("id", JSONUtils.getJsonString(jsonObject, type == 1 ? "postId" : "id"));
                 paramsMap.put("Token", BaseActivity.getUserData().getToken());
                 // The type-to-URL mapping has to match the one in getData, or the delete would go
                 // to a different record kind.
