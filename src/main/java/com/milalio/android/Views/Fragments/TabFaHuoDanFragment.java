@@ -410,7 +410,7 @@ public class TabFaHuoDanFragment extends BaseFragment implements ThingTypeAdapte
                 case 1:
                     try {
                         JSONObject jsonObject = new JSONObject(data.getStringExtra("data"));
-                        if (indexClick >= 0 || indexClick < datas.size()) {
+                        if (indexClick >= 0 && indexClick < datas.size()) {
                             datas.remove(indexClick);
                             datas.add(indexClick, jsonObject);
                         }
