@@ -96,13 +96,13 @@ public class UsbPrinter {
     }
 
     /**
-     * The device version and listener must be set before openTransport, because the transport uses
-     * the helper to reach the device. Accepted values are 0 to 2 by ordinal and 4, which maps to
+     * The device version must be set and the helper set as the transport before openTransport, as
+     * the helper reaches the device. Accepted values are 0 to 2 by ordinal and 4, which maps to
      * ordinal 3 via rv - 1. Unlike RemotePrinter, 5 is rejected here.
      */
     public boolean open(int deviceVersion, boolean isFullDuplex) {
         this.usbHelper.setDeviceVersion(deviceVersion);
-        this.transport.setListener(this.usbHelper);
+        this.transport.setTransport(this.usbHelper);
         boolean isOpenSuccess = this.transport.openTransport(isFullDuplex);
         if (isOpenSuccess) {
             int rv;

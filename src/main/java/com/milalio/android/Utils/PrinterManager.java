@@ -413,6 +413,7 @@ public class PrinterManager {
                                 EventBus.getDefault().post(new SendEvent(296));
                                 sendDataFailed();
                                 Log.i("发送结果：", "未读取到状态数据");
+                                isSendingData = false;
                                 return;
                             }
                             // Bit 0x08 of the first status byte must be set to go on. When it is
@@ -422,6 +423,7 @@ public class PrinterManager {
                                 EventBus.getDefault().post(new SendEvent(296));
                                 sendDataFailed();
                                 Log.i("发送结果：", "打印机出错:" + status[0]);
+                                isSendingData = false;
                                 return;
                             }
                         }
