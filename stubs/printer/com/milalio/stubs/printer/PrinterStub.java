@@ -22,7 +22,8 @@ import java.util.zip.CRC32;
  * (1A type seq lenLo lenHi content CRC32), each answered with 1A 18 seq len [packageType][result]
  * [flags][content] CRC32. It answers the discovery probe "DVX-PRINTER-PROBE" on UDP port 3289 with
  * "DVX-PRINTER <mac>", and keeps every print byte it receives for the caller to read. Tests play a
- * Bluetooth or USB printer with the same bytes through a Link of their own (newLink).
+ * Bluetooth or USB printer with the same bytes through a Link of their own (newLink), and make the
+ * next two-way packet go wrong with failNext.
  */
 public class PrinterStub {
 
@@ -39,6 +40,7 @@ public class PrinterStub {
     private volatile int status;
     private volatile int flags;
     private volatile boolean silent;
+    private volatile int failNext = -1;
     private volatile String model = "DVX-80";
 
     private PrinterStub(int port) throws IOException {
@@ -96,6 +98,7 @@ public class PrinterStub {
         status = 0;
         flags = 0;
         silent = false;
+        failNext = -1;
     }
 
     /** The type code of the info reply: 0 thermal, 1 9-pin, 2 24-pin, 4 or 5 the fourth type. */
@@ -111,6 +114,15 @@ public class PrinterStub {
     /** The flags of every packet reply (0x08 paper out, 0x04 cover open, ...); 0 is healthy. */
     public void setFlags(int flags) {
         this.flags = flags;
+    }
+
+    /**
+     * The next two-way packet is refused with this result (18 packet error ... 22 sequence error)
+     * in a type 25 reply, or with 0 lost: neither kept nor answered. Either way its content is not
+     * printed.
+     */
+    public void failNext(int result) {
+        failNext = result;
     }
 
     /** A printer that takes the link and never answers. */
@@ -208,23 +220,30 @@ public class PrinterStub {
             }
             byte[] content = Arrays.copyOfRange(data, 5, length - 4);
             int seq = data[2] & 0xFF;
+            int fail = failNext;
+            failNext = -1;
             byte[] reply;
+            if (fail >= 0) {
+                reply = fail == 0 ? new byte[0] : packet(seq, 25, fail, new byte[0]);
+                out.write(reply, 0, reply.length);
+                return length;
+            }
             switch (data[1]) {
                 case 0x12:
                     keep(content, 0, content.length);
-                    reply = packet(seq, 25, new byte[0]);
+                    reply = packet(seq, 25, 17, new byte[0]);
                     break;
                 case 0x13:
-                    reply = packet(seq, 32, new byte[]{(byte) status});
+                    reply = packet(seq, 32, 17, new byte[]{(byte) status});
                     break;
                 case 0x14:
-                    reply = packet(seq, 32, new byte[0]);
+                    reply = packet(seq, 32, 17, new byte[0]);
                     break;
                 case 0x16:
-                    reply = packet(seq, 32, info(content));
+                    reply = packet(seq, 32, 17, info(content));
                     break;
                 default:
-                    reply = packet(seq, 25, new byte[0]);
+                    reply = packet(seq, 25, 17, new byte[0]);
             }
             out.write(reply, 0, reply.length);
             return length;
@@ -242,7 +261,7 @@ public class PrinterStub {
         return info;
     }
 
-    private byte[] packet(int seq, int packageType, byte[] content) {
+    private byte[] packet(int seq, int packageType, int result, byte[] content) {
         int length = content.length + 7;
         byte[] packet = new byte[length + 5];
         packet[0] = 0x1A;
@@ -251,7 +270,7 @@ public class PrinterStub {
         packet[3] = (byte) length;
         packet[4] = (byte) (length >> 8);
         packet[5] = (byte) packageType;
-        packet[6] = 17;
+        packet[6] = (byte) result;
         packet[7] = (byte) flags;
         System.arraycopy(content, 0, packet, 8, content.length);
         littleEndian(crc(packet, packet.length - 4), packet, packet.length - 4);
