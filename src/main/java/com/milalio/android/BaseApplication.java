@@ -229,6 +229,8 @@ public class BaseApplication extends Application {
 
     public UploadManager getUploadManager() {
         if (uploadManager == null) {
+            // 七牛SDK默认把上传日志发往它自己的日志服务器, 只用配置的上传地址
+            com.qiniu.android.collect.Config.isUpload = false;
             Configuration config = new Configuration.Builder()
                     .zone(new FixedZone(new String[]{URI.create(SERVER).getAuthority()}))
                     .useHttps(false)
