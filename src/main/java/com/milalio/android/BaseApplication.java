@@ -167,11 +167,12 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * 没有主键的数据更新同一 selfId 的本地记录
+     * 没有主键的数据更新同一 selfId 的本地记录 , 没有时更新本地保存的那一个用户
      */
     public void updateUserData(UserDataEntity userData) {
         if (userData.getId() == null) {
-            userData.setId(findUserDataByUserId(userData.getSelfId()).getId());
+            UserDataEntity stored = findUserDataByUserId(userData.getSelfId());
+            userData.setId((stored != null ? stored : findUserDataByOne()).getId());
         }
         daoSession.getUserDataEntityDao().update(userData);
     }

@@ -306,6 +306,10 @@ public class AccountJobsTest {
     @Test
     public void a19OldLoginTakesThePhoneThenTheFourCodeBoxes() throws Exception {
         String phone = "13700000019";
+        UserDataEntity earlier = new UserDataEntity();
+        earlier.setSelfId(-19);
+        app.insertUserData(earlier);
+        Screens.startMain();
         LoginViewOld old = Robolectric.buildActivity(LoginViewOld.class).setup().get();
         View next = old.findViewById(R.id.login_nextstep_layout);
         assertFalse(next.isClickable());
@@ -324,6 +328,7 @@ public class AccountJobsTest {
         assertTrue(BaseActivity.isLogin);
         assertEquals(phone, stored().getSelfTel());
         assertEquals(stored().getToken(), BaseActivity.getUserData().getToken());
+        assertNull("the one stored user is replaced", app.findUserDataByUserId(-19));
     }
 
     @Test
