@@ -338,8 +338,8 @@ public class MultipleShipmentsFragment extends BaseFragment implements Mulitplse
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Preset notes set both the text view and the bean's note and refresh the
-                    // list. The Sure button below sets only the text view.
+                    // Preset notes, like the Sure button below, set both the text view and the
+                    // bean's note and refresh the list.
                     noteTextView.setText(((TextView) v).getText().toString());
                     currentMoreReceiversBean.currentReceiverNote = noteTextView.getText().toString();
                     noteDialog.dismiss();
@@ -357,7 +357,9 @@ public class MultipleShipmentsFragment extends BaseFragment implements Mulitplse
                 @Override
                 public void onClick(View view) {
                     noteTextView.setText(noteEdittext.getText().toString());
+                    currentMoreReceiversBean.currentReceiverNote = noteTextView.getText().toString();
                     noteDialog.dismiss();
+                    presenter.adapter.notifyDataSetChanged();
                 }
             });
 
