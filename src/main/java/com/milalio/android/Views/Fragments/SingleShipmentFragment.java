@@ -160,6 +160,7 @@ public class SingleShipmentFragment extends BaseFragment implements ThingTypeAda
 
         if (singleShipmentThingTypeValue != null){
             singleShipmentThingTypeValue.setText("");
+            singleShipmentThingTypeValue.setTag(null);
         }
     }
 
