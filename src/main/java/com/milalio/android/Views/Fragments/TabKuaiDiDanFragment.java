@@ -426,10 +426,10 @@ public class TabKuaiDiDanFragment extends BaseFragment implements ThingTypeAdapt
         JSONArray jsonArray = new JSONArray();
         if (!activityContentPageSingleshipmentText.isSelected()) {
 
-            // Builds one record per row in the presenter list. The list is cleared only after the
-            // loop, so the rows must be read first.
-            for (int i = 0; i < getMultipleShipmentsFragment().presenter.beans.size(); i++) {
-                MoreReceiversBean moreReceiversBean = getMultipleShipmentsFragment().presenter.beans.get(i);
+            // Builds one record per printed row (datasToBePrinted). The presenter list is cleared
+            // only after the loop, so the rows must be read first.
+            for (int i = 0; i < datasToBePrinted.size(); i++) {
+                MoreReceiversBean moreReceiversBean = datasToBePrinted.get(i);
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("expressId", BaseActivity.currentExpressId);
