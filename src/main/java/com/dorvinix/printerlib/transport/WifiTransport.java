@@ -2,7 +2,6 @@ package com.dorvinix.printerlib.transport;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
@@ -10,14 +9,11 @@ import java.net.SocketTimeoutException;
 /**
  * TCP client to a Wi-Fi printer. It connects only in open().
  */
-public class WifiTransport implements Transport {
+public class WifiTransport extends StreamTransport {
     private static final int CONNECT_TIMEOUT = 5000;
     private static final int READ_TIMEOUT = 200;
     private final String ip;
     private final int port;
-    private Socket socket;
-    private InputStream in;
-    private OutputStream out;
 
     public WifiTransport(String ip, int port) {
         this.ip = ip;
@@ -27,52 +23,17 @@ public class WifiTransport implements Transport {
     @Override
     public boolean open() {
         close();
-        socket = new Socket();
+        Socket tcp = new Socket();
+        socket = tcp;
         try {
-            socket.connect(new InetSocketAddress(ip, port), CONNECT_TIMEOUT);
-            socket.setSoTimeout(READ_TIMEOUT);
-            in = socket.getInputStream();
-            out = socket.getOutputStream();
+            tcp.connect(new InetSocketAddress(ip, port), CONNECT_TIMEOUT);
+            tcp.setSoTimeout(READ_TIMEOUT);
+            in = tcp.getInputStream();
+            out = tcp.getOutputStream();
             return true;
         } catch (IOException e) {
             close();
             return false;
-        }
-    }
-
-    @Override
-    public boolean close() {
-        Socket s = socket;
-        socket = null;
-        in = null;
-        out = null;
-        if (s == null) {
-            return true;
-        }
-        try {
-            s.close();
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
-    }
-
-    @Override
-    public boolean isOpen() {
-        return socket != null;
-    }
-
-    @Override
-    public int write(byte[] data) {
-        if (out == null) {
-            return -1;
-        }
-        try {
-            out.write(data);
-            out.flush();
-            return data.length;
-        } catch (IOException e) {
-            return -2;
         }
     }
 

@@ -17,11 +17,15 @@ import java.util.List;
  */
 public class ContentFragmentPagerAdapter extends FragmentPagerAdapter {
 
-    private List<Fragment> fragments = Arrays.<Fragment>asList(
-            new TabKuaiDiDanFragment(), new TabFaHuoDanFragment(), new TabGuoBangDanFragment());
+    private final List<Fragment> fragments;
 
     public ContentFragmentPagerAdapter(FragmentManager fm) {
+        this(fm, new TabKuaiDiDanFragment(), new TabFaHuoDanFragment(), new TabGuoBangDanFragment());
+    }
+
+    protected ContentFragmentPagerAdapter(FragmentManager fm, Fragment... pages) {
         super(fm);
+        fragments = Arrays.asList(pages);
     }
 
     @Override
