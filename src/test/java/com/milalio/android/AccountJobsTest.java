@@ -23,8 +23,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.milalio.android.Entitys.DaoMaster;
 import com.milalio.android.Entitys.UnUploadDataEntity;
@@ -42,7 +40,6 @@ import com.milalio.android.Views.UserCallbackView;
 import com.milalio.android.Views.UserGuideView;
 import com.milalio.android.Views.WatchWebView;
 import com.milalio.android.wxapi.WXEntryActivity;
-import com.milalio.stubs.server.ApiServer;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zhy.http.okhttp.request.RequestCall;
@@ -51,7 +48,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,22 +55,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.URI;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -99,15 +89,14 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() {
-        app = (BaseApplication) RuntimeEnvironment.getApplication();
-        new BaseActivity().initAll();
+        app = Screens.freshApp();
         SingleShipmentFragment.jsonObjectSender = null;
     }
 
     @Test
     public void a3SmsLoginStoresTheUserAndTheFormTakesTheDefaultSenderAtOnce() throws Exception {
         String phone = "13700000003";
-        post("addSenderManInterface", "Token", serverLogin(phone).get("Token").getAsString(),
+        Screens.post("addSenderManInterface", "Token", Screens.serverLogin(phone).getString("Token"),
                 "sendName", "李寄", "sendTel", "13900000003", "sendAdress", "广州市天河区", "defFlag", "1");
         MainActivity main = Screens.startMain();
         Screens.click(main.findViewById(R.id.main_activity_personal_center));
@@ -121,7 +110,7 @@ public class AccountJobsTest {
         assertTrue(getCode.isEnabled());
         Screens.click(getCode);
         awaitToast("短信已发送");
-        String sent = server().lastSmsCode(phone);
+        String sent = Screens.server().lastSmsCode(phone);
         code.setText(String.format("%04d", (Integer.parseInt(sent) + 1) % 10000));
         assertTrue(logIn.isEnabled());
         Screens.click(logIn);
@@ -131,15 +120,15 @@ public class AccountJobsTest {
 
         code.setText(sent);
         Screens.click(logIn);
-        await(login::isFinishing);
+        Screens.await(login::isFinishing);
         UserDataEntity stored = BaseApplication.findUserDataByOne();
         assertEquals(phone, stored.getSelfTel());
         assertEquals("李寄", stored.getDefaultSenderName());
         assertTrue(BaseActivity.isLogin);
         assertEquals(stored.getToken(), BaseActivity.getUserData().getToken());
         Screens.idle();
-        assertEquals("用户0003", text(main, R.id.navigation_header_name));
-        assertEquals("李寄", text(main, R.id.single_shipment_username));
+        assertEquals("用户0003", Screens.text(main, R.id.navigation_header_name));
+        assertEquals("李寄", Screens.text(main, R.id.single_shipment_username));
     }
 
     @Test
@@ -162,7 +151,7 @@ public class AccountJobsTest {
         resp.code = "a4-wechat-code";
         resp.state = req.state;
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWechat(resp)).setup().get();
-        await(login::isFinishing);
+        Screens.await(login::isFinishing);
         assertTrue(entry.isFinishing());
         assertTrue(BaseActivity.isLogin);
         UserDataEntity stored = BaseApplication.findUserDataByOne();
@@ -173,9 +162,9 @@ public class AccountJobsTest {
 
     @Test
     public void a5LogoutForgetsTheUserAndClearsTheFormsSender() throws Exception {
-        logIn("13700000005").setDefaultSenderName("赵寄");
+        Screens.logIn("13700000005").setDefaultSenderName("赵寄");
         MainActivity main = Screens.startMain();
-        assertEquals("赵寄", text(main, R.id.single_shipment_username));
+        assertEquals("赵寄", Screens.text(main, R.id.single_shipment_username));
         row((RecyclerView) main.findViewById(R.id.activity_main_recyclerview), 3, R.id.navigation_body_layout);
         SystemSettingView settings = open(main, SystemSettingView.class);
         row((RecyclerView) settings.findViewById(R.id.systemsetting_recyclerview), 7, R.id.systemsetting_layout);
@@ -184,13 +173,13 @@ public class AccountJobsTest {
         assertFalse(app.isHaveLocalUserInformations());
         assertFalse(BaseActivity.isLogin);
         assertEquals("", BaseActivity.getUserData().getToken());
-        assertEquals("", text(main, R.id.single_shipment_username));
+        assertEquals("", Screens.text(main, R.id.single_shipment_username));
         assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void a6ProfileSavesAvatarSexAreaNicknameAndEmail() throws Exception {
-        int id = logIn("13700000006").getSelfId();
+        int id = Screens.logIn("13700000006").getSelfId();
         photoInMediaStore();
         MainActivity main = Screens.startMain();
         row((RecyclerView) main.findViewById(R.id.activity_main_recyclerview), 0, R.id.navigation_header_layout);
@@ -198,60 +187,61 @@ public class AccountJobsTest {
                 Robolectric.buildActivity(PersonalCenterView.class, shadowOf(main).getNextStartedActivity()).setup();
         PersonalCenterView center = controller.get();
         Object presenter = field(center, "preserter");
-        await(() -> !"".equals(field(presenter, "QINIUUploadToken")));
+        Screens.await(() -> !"".equals(field(presenter, "QINIUUploadToken")));
         Screens.click(center.findViewById(R.id.informationedit_change_the_picture_layout));
         pick(center);
-        await(() -> stored().getSelfHeadImage().startsWith("Android-"));
+        Screens.await(() -> stored().getSelfHeadImage().startsWith("Android-"));
         String key = stored().getSelfHeadImage();
         assertEquals(key, BaseActivity.getUserData().getSelfHeadImage());
-        assertEquals(key, member(id).get("headImage"));
+        assertEquals(key, Screens.rows("member", "id", id).get(0).get("headImage"));
         assertEquals(200, ((HttpURLConnection) new URL(BaseApplication.QINIU + key).openConnection()).getResponseCode());
 
         Screens.click(center.findViewById(R.id.informationedit_usersex_layout));
         choose(1);
-        await(() -> "女".equals(stored().getSelfGender()));
-        assertEquals("女", text(center, R.id.informationedit_usersex));
+        Screens.await(() -> "女".equals(stored().getSelfGender()));
+        assertEquals("女", Screens.text(center, R.id.informationedit_usersex));
         Screens.click(center.findViewById(R.id.informationedit_area_layout));
         choose(1, 0, 0);
-        await(() -> "浙江省-杭州市-西湖区".equals(stored().getSelfAddress()));
-        assertEquals("浙江省-杭州市-西湖区", text(center, R.id.informationedit_area));
-        assertEquals("浙江省-杭州市-西湖区", member(id).get("address"));
+        Screens.await(() -> "浙江省-杭州市-西湖区".equals(stored().getSelfAddress()));
+        assertEquals("浙江省-杭州市-西湖区", Screens.text(center, R.id.informationedit_area));
+        assertEquals("浙江省-杭州市-西湖区", Screens.rows("member", "id", id).get(0).get("address"));
 
         Screens.click(center.findViewById(R.id.informationedit_username_layout));
         NickNameChangeView nickname = open(center, NickNameChangeView.class);
         ((EditText) nickname.findViewById(R.id.usernamechange_edittext_username)).setText("小六");
         Screens.click(nickname.findViewById(R.id.usernamechange_commit_button));
-        await(nickname::isFinishing);
+        Screens.await(nickname::isFinishing);
         Screens.click(center.findViewById(R.id.informationedit_email_layout));
         EmailChangeView email = open(center, EmailChangeView.class);
         ((EditText) email.findViewById(R.id.usernamechange_edittext_username)).setText("a6@mail.example");
         Screens.click(email.findViewById(R.id.usernamechange_commit_button));
-        await(email::isFinishing);
+        Screens.await(email::isFinishing);
         controller.pause().resume();
-        assertEquals("小六", text(center, R.id.informationedit_username));
-        assertEquals("a6@mail.example", text(center, R.id.informationedit_useremail));
+        assertEquals("小六", Screens.text(center, R.id.informationedit_username));
+        assertEquals("a6@mail.example", Screens.text(center, R.id.informationedit_useremail));
         assertEquals("小六", stored().getNickName());
         assertEquals("a6@mail.example", stored().getSelfEmailAddress());
-        assertEquals("小六", member(id).get("nickname"));
-        assertEquals("a6@mail.example", member(id).get("email"));
+        assertEquals("小六", Screens.rows("member", "id", id).get(0).get("nickname"));
+        assertEquals("a6@mail.example", Screens.rows("member", "id", id).get(0).get("email"));
     }
 
     @Test
     public void a7FeedbackSendsTheKindTextContactAndUpToThreePhotos() throws Exception {
-        int id = logIn("13700000007").getSelfId();
+        int id = Screens.logIn("13700000007").getSelfId();
         photoInMediaStore();
         UserCallbackView feedback = Robolectric.buildActivity(UserCallbackView.class).setup().get();
         Object presenter = field(feedback, "presenter");
         RecyclerView kinds = (RecyclerView) feedback.findViewById(R.id.usercallback_type_recyclerview);
         RecyclerView photos = (RecyclerView) feedback.findViewById(R.id.usercallback_photo_recyclerview);
-        await(() -> !"".equals(field(presenter, "QINIUUploadToken")) && kinds.getAdapter() != null);
+        Screens.await(() -> !"".equals(field(presenter, "QINIUUploadToken")) && kinds.getAdapter() != null);
         layout(feedback);
         row(kinds, 1, R.id.user_callback_item);
         for (int i = 1; i <= 3; i++) {
             row(photos, photos.getAdapter().getItemCount() - 1, R.id.photo_add_adapter_imageview);
             pick(feedback);
             int count = i;
-            await(() -> photos.getAdapter().getItemCount() == Math.min(count + 1, 3));
+            Screens.await(() -> photos.getAdapter().getItemCount() == Math.min(count + 1, 3)
+                    && ((String) field(presenter, "finalStringToService")).split(",").length == count);
             layout(feedback);
         }
         ((EditText) feedback.findViewById(R.id.usercallback_thinking_edittext)).setText("打印太慢");
@@ -259,10 +249,10 @@ public class AccountJobsTest {
         assertEquals("请输入您的联系方式", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.usercallback_contact_edittext)).setText("13700000007");
         Screens.click(feedback.findViewById(R.id.usercallback_callback_textview));
-        await(feedback::isFinishing);
+        Screens.await(feedback::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
 
-        List<Map<String, Object>> sent = mine("feedback", id);
+        List<Map<String, Object>> sent = Screens.rows("feedback", "memberId", id);
         assertEquals(1, sent.size());
         assertEquals("打印问题", sent.get(0).get("problem"));
         assertEquals("打印太慢", sent.get(0).get("feedbackContent"));
@@ -276,11 +266,11 @@ public class AccountJobsTest {
 
     @Test
     public void a8AboutUsUserGuideJoinUsAndShare() throws Exception {
-        logIn("13700000008");
+        Screens.logIn("13700000008");
         MainActivity main = Screens.startMain();
         RecyclerView drawer = (RecyclerView) main.findViewById(R.id.activity_main_recyclerview);
         row(drawer, 4, R.id.navigation_body_layout);
-        assertEquals("关于我们", text(open(main, AboutUsView.class), R.id.common_toolbar_text));
+        assertEquals("关于我们", Screens.text(open(main, AboutUsView.class), R.id.common_toolbar_text));
         row(drawer, 3, R.id.navigation_body_layout);
         SystemSettingView settings = open(main, SystemSettingView.class);
         row((RecyclerView) settings.findViewById(R.id.systemsetting_recyclerview), 5, R.id.systemsetting_layout);
@@ -317,14 +307,14 @@ public class AccountJobsTest {
         assertTrue(next.isClickable());
         Screens.click(next);
         awaitToast("短信已发送");
-        assertEquals("137 0000 0019", text(old, R.id.login_phone_number_textview));
-        String code = server().lastSmsCode(phone);
+        assertEquals("137 0000 0019", Screens.text(old, R.id.login_phone_number_textview));
+        String code = Screens.server().lastSmsCode(phone);
         int[] boxes = {R.id.login_indentifycode_edittext_one, R.id.login_indentifycode_edittext_two,
                 R.id.login_indentifycode_edittext_three, R.id.login_indentifycode_edittext_four};
         for (int i = 0; i < 4; i++) {
             ((EditText) old.findViewById(boxes[i])).setText(code.substring(i, i + 1));
         }
-        await(old::isFinishing);
+        Screens.await(old::isFinishing);
         assertTrue(BaseActivity.isLogin);
         assertEquals(phone, stored().getSelfTel());
         assertEquals(stored().getToken(), BaseActivity.getUserData().getToken());
@@ -333,7 +323,7 @@ public class AccountJobsTest {
 
     @Test
     public void a22LeftoverRecordsAreUploadedAtStartAndKeptWhileTheServerIsAway() throws Exception {
-        int id = logIn("13700000022").getSelfId();
+        int id = Screens.logIn("13700000022").getSelfId();
         for (String barcode : new String[]{"A22-1", "A22-2"}) {
             app.insertASendRecord(new UnUploadDataEntity(null, "", "[{\"expressId\":\"1\",\"groupId\":\"1\",\"memberId\":" + id
                     + ",\"postBarcode\":\"" + barcode + "\",\"postRemarks\":\"\",\"receiverId\":\"1\",\"senderId\":\"1\"}]", System.currentTimeMillis(), 0));
@@ -353,9 +343,9 @@ public class AccountJobsTest {
         assertEquals(2, app.searchSendRecordList().size());
 
         Screens.startMain();
-        await(() -> !app.isHaveLocalSendRecord());
+        Screens.await(() -> !app.isHaveLocalSendRecord());
         List<Object> barcodes = new ArrayList<>();
-        for (Map<String, Object> record : mine("record", id)) {
+        for (Map<String, Object> record : Screens.rows("record", "memberId", id)) {
             barcodes.add(record.get("postBarcode"));
         }
         Collections.sort((List) barcodes);
@@ -386,43 +376,10 @@ public class AccountJobsTest {
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, version, WECHAT));
     }
 
-    /** A user logged in on the server and stored here, as a start with a stored user leaves the app. */
-    private UserDataEntity logIn(String phone) throws Exception {
-        JsonObject data = serverLogin(phone);
-        UserDataEntity user = new UserDataEntity();
-        user.setSelfId(data.getAsJsonObject("member").get("id").getAsInt());
-        user.setNickName(data.getAsJsonObject("member").get("nickname").getAsString());
-        user.setSelfTel(phone);
-        user.setToken(data.get("Token").getAsString());
-        app.insertUserData(user);
-        BaseActivity.isLogin = true;
-        BaseActivity.userData = BaseApplication.findUserDataByOne();
-        return BaseActivity.userData;
-    }
-
     /** The user row as the database holds it (read through a session of its own). */
     private UserDataEntity stored() {
         return new DaoMaster(new DaoMaster.DevOpenHelper(app, "milalio.db").getWritableDb()).newSession()
                 .getUserDataEntityDao().queryBuilder().limit(1).unique();
-    }
-
-    private static Map<String, Object> member(int id) {
-        for (Map<String, Object> member : server().rows("member")) {
-            if (Integer.valueOf(id).equals(member.get("id"))) {
-                return member;
-            }
-        }
-        throw new AssertionError("no member " + id);
-    }
-
-    private static List<Map<String, Object>> mine(String table, int id) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> row : server().rows(table)) {
-            if (Integer.valueOf(id).equals(row.get("memberId"))) {
-                rows.add(0, row);
-            }
-        }
-        return rows;
     }
 
     /** The screen the activity started, set up from its intent. */
@@ -471,8 +428,7 @@ public class AccountJobsTest {
         ListView images = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, images.getCount());
         images.performItemClick(images.getChildAt(0), 0, 0);
-        assertTrue(picker.isFinishing());
-        shadowOf(from).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Screens.returnResult(from, started.intent, picker);
     }
 
     /** Turns the wheels of the picker dialog shown last to these rows and taps 确定. */
@@ -519,51 +475,11 @@ public class AccountJobsTest {
         Field client = RequestCall.class.getDeclaredField("CLIENT");
         client.setAccessible(true);
         Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
-        await(() -> dispatcher.runningCallsCount() == 0);
+        Screens.await(() -> dispatcher.runningCallsCount() == 0);
         Screens.idle();
     }
 
-    private static ApiServer server() {
-        return ApiServer.start(URI.create(BaseApplication.SERVER).getPort());
-    }
-
-    /** Logs the phone in on the server as another device would; answers the login's data. */
-    private static JsonObject serverLogin(String phone) throws Exception {
-        post("sendMessageInterface", "serviceType", "login", "tel", phone);
-        return post("loginInterface", "serviceType", "login", "tel", phone, "code", server().lastSmsCode(phone))
-                .getAsJsonObject("data");
-    }
-
-    private static JsonObject post(String name, String... fields) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(BaseApplication.SERVER + name).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(reader).getAsJsonObject();
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Idles the main looper until the replies in flight have brought the app to the state asked for. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            Screens.idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("the app did not get there in time");
-    }
-
-    private static void awaitToast(String toast) throws InterruptedException {
-        await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    private static void awaitToast(String toast) throws Exception {
+        Screens.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -5,12 +5,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,26 +24,15 @@ import com.milalio.android.Views.Fragments.SingleShipmentFragment;
 import com.milalio.android.Views.Fragments.TabFaHuoDanFragment;
 import com.milalio.android.Views.MainActivity;
 import com.milalio.android.Views.SystemSettingView;
-import com.milalio.stubs.server.ApiServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Map;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,21 +47,20 @@ public class AddressBookJobsTest {
 
     @Before
     public void setUp() {
-        app = (BaseApplication) RuntimeEnvironment.getApplication();
-        new BaseActivity().initAll();
+        app = Screens.freshApp();
     }
 
     @Test
     public void a9WaybillBookListSearchPagesAddEditCopyDeleteAndChooseIntoTheForms() throws Exception {
-        String token = login("17708080001");
+        String token = Screens.logIn("17708080001").getToken();
         for (int i = 1; i <= 11; i++) {
-            call("addSenderManInterface", "Token", token, "sendName", "郑寄" + i, "sendTel", "1360808" + (1000 + i), "sendAdress", "广东省深圳市福田区" + i + "号");
+            Screens.post("addSenderManInterface", "Token", token, "sendName", "郑寄" + i, "sendTel", "1360808" + (1000 + i), "sendAdress", "广东省深圳市福田区" + i + "号");
         }
         SystemSettingView settings = Robolectric.buildActivity(SystemSettingView.class).setup().get();
         Intent open = setting(settings, 0);
         assertEquals(1, open.getIntExtra("type", 0));
         FaJianRenAddressView book = Robolectric.buildActivity(FaJianRenAddressView.class, open).setup().get();
-        assertEquals("发件人地址簿", text(book, R.id.common_toolbar_text));
+        assertEquals("发件人地址簿", Screens.text(book, R.id.common_toolbar_text));
         RecyclerView list = (RecyclerView) book.findViewById(R.id.swipe_target);
         awaitRows(list, 10);
         pull(book, false);
@@ -95,16 +80,16 @@ public class AddressBookJobsTest {
         ShadowActivity.IntentForResult add = shadowOf(book).getNextStartedActivityForResult();
         assertEquals(1, add.requestCode);
         EditFaJianRenView editor = Robolectric.buildActivity(EditFaJianRenView.class, add.intent).setup().get();
-        assertEquals("新增发件人", text(editor, R.id.common_toolbar_text));
+        assertEquals("新增发件人", Screens.text(editor, R.id.common_toolbar_text));
         EditText paste = (EditText) editor.findViewById(R.id.editsenderman_address_edittext);
         Screens.click(paste);
         paste.setText("郑新,13808080001,广东省深圳市南山区科技园1号");
         Screens.click(editor.findViewById(R.id.editsenderman_confirm_imageview));
         Screens.click(editor.findViewById(R.id.editsenderman_default_address_status_button));
         save(editor);
-        returnTo(book, add, editor);
-        await(() -> "郑新".equals(name(list, 0)));
-        assertEquals("广东省深圳市南山区科技园1号", text(row(list, 0), R.id.item_sender_man_address_value));
+        Screens.returnResult(book, add.intent, editor);
+        Screens.await(() -> "郑新".equals(name(list, 0)));
+        assertEquals("广东省深圳市南山区科技园1号", Screens.text(row(list, 0), R.id.item_sender_man_address_value));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.ivDefault).getVisibility());
 
         // 编辑: the editor opens filled from the row
@@ -112,14 +97,14 @@ public class AddressBookJobsTest {
         ShadowActivity.IntentForResult edit = shadowOf(book).getNextStartedActivityForResult();
         assertEquals(2, edit.requestCode);
         editor = Robolectric.buildActivity(EditFaJianRenView.class, edit.intent).setup().get();
-        assertEquals("编辑发件人", text(editor, R.id.common_toolbar_text));
-        assertEquals("广东省深圳市南山区", text(editor, R.id.editsenderman_zero_one_edittext_value));
-        assertEquals("科技园1号", text(editor, R.id.editsenderman_zero_two_edittext_value));
+        assertEquals("编辑发件人", Screens.text(editor, R.id.common_toolbar_text));
+        assertEquals("广东省深圳市南山区", Screens.text(editor, R.id.editsenderman_zero_one_edittext_value));
+        assertEquals("科技园1号", Screens.text(editor, R.id.editsenderman_zero_two_edittext_value));
         assertTrue(editor.findViewById(R.id.editsenderman_default_address_status_button).isSelected());
         ((EditText) editor.findViewById(R.id.editsenderman_phone_edittext_value)).setText("13808080002");
         save(editor);
-        returnTo(book, edit, editor);
-        await(() -> "13808080002".equals(text(row(list, 0), R.id.item_sender_man_address_phonenumber)));
+        Screens.returnResult(book, edit.intent, editor);
+        Screens.await(() -> "13808080002".equals(Screens.text(row(list, 0), R.id.item_sender_man_address_phonenumber)));
 
         Screens.click(row(list, 0).findViewById(R.id.item_sender_man_address_copy));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -128,15 +113,15 @@ public class AddressBookJobsTest {
 
         // 删除 deletes on the server: a refresh does not bring the row back
         Screens.click(row(list, 0).findViewById(R.id.item_sender_man_address_delete));
-        await(() -> "郑寄11".equals(name(list, 0)));
-        assertFalse(stored("sender", "sendTel", "13808080002"));
+        Screens.await(() -> "郑寄11".equals(name(list, 0)));
+        assertTrue(Screens.rows("sender", "sendTel", "13808080002").isEmpty());
         pull(book, true);
         awaitRows(list, 10);
         assertEquals("郑寄11", name(list, 0));
 
         // 收件人地址簿: a receiver typed in, its area from the city picker
         FaJianRenAddressView receivers = Robolectric.buildActivity(FaJianRenAddressView.class, setting(settings, 1)).setup().get();
-        assertEquals("收件人地址簿", text(receivers, R.id.common_toolbar_text));
+        assertEquals("收件人地址簿", Screens.text(receivers, R.id.common_toolbar_text));
         Screens.click(receivers.findViewById(R.id.sendermanaddress_new_senderman));
         add = shadowOf(receivers).getNextStartedActivityForResult();
         assertEquals(2, add.intent.getIntExtra("type", 0));
@@ -144,49 +129,49 @@ public class AddressBookJobsTest {
         assertEquals(View.GONE, editor.findViewById(R.id.viewDefault).getVisibility());
         fill(editor, "郑收", "13908080001", "体育西路5号");
         save(editor);
-        returnTo(receivers, add, editor);
+        Screens.returnResult(receivers, add.intent, editor);
         RecyclerView receiverList = (RecyclerView) receivers.findViewById(R.id.swipe_target);
         awaitRows(receiverList, 1);
-        assertEquals("广东省-广州市-天河区体育西路5号", text(row(receiverList, 0), R.id.item_sender_man_address_value));
+        assertEquals("广东省-广州市-天河区体育西路5号", Screens.text(row(receiverList, 0), R.id.item_sender_man_address_value));
 
         // a tapped row goes back into the single and the multiple waybill forms
         MainActivity main = Screens.startMain();
-        View single = fragment(main.getSupportFragmentManager(), SingleShipmentFragment.class).getView();
+        View single = Screens.fragment(main, SingleShipmentFragment.class).getView();
         Screens.click(single.findViewById(R.id.single_shipment_sender_list_textview));
         choose(main, 2, -1, 0);
-        assertEquals("郑寄11", text(single, R.id.single_shipment_username));
+        assertEquals("郑寄11", Screens.text(single, R.id.single_shipment_username));
         Screens.click(single.findViewById(R.id.single_shipment_reciver_list_textview));
         choose(main, 4, 2, 0);
-        assertEquals("郑收", text(single, R.id.single_shipment_receiver_name));
-        RecyclerView multiple = (RecyclerView) fragment(main.getSupportFragmentManager(), MultipleShipmentsFragment.class)
+        assertEquals("郑收", Screens.text(single, R.id.single_shipment_receiver_name));
+        RecyclerView multiple = (RecyclerView) Screens.fragment(main, MultipleShipmentsFragment.class)
                 .getView().findViewById(R.id.mulitshipments_recyclerview);
         Screens.click(row(multiple, 0).findViewById(R.id.single_shipment_sender_list_textview));
         choose(main, 1, -1, 1);
-        assertEquals("郑寄10", text(row(multiple, 0), R.id.single_shipment_username));
+        assertEquals("郑寄10", Screens.text(row(multiple, 0), R.id.single_shipment_username));
         Screens.click(row(multiple, 1).findViewById(R.id.single_shipment_reciver_list_textview));
         choose(main, 4, 2, 0);
-        assertEquals("郑收", text(row(multiple, 1), R.id.single_shipment_receiver_name));
+        assertEquals("郑收", Screens.text(row(multiple, 1), R.id.single_shipment_receiver_name));
 
         // 删除 in the receiver book deletes the receiver on the server
         Screens.click(row(receiverList, 0).findViewById(R.id.item_sender_man_address_delete));
-        await(() -> receiverList.getAdapter().getItemViewType(0) != 1);
-        assertFalse(stored("receiver", "receiverTel", "13908080001"));
+        Screens.await(() -> receiverList.getAdapter().getItemViewType(0) != 1);
+        assertTrue(Screens.rows("receiver", "receiverTel", "13908080001").isEmpty());
     }
 
     @Test
     public void a10DeliveryNoteBookListSearchPagesAddEditDeleteAndChooseIntoTheForm() throws Exception {
-        String token = login("17708080002");
+        String token = Screens.logIn("17708080002").getToken();
         for (int i = 1; i <= 11; i++) {
-            call("xinzengfahuodanshouhuoren", "Token", token, "receiverName", "钱收" + i, "receiverTel", "1370808" + (1000 + i), "receiverAddress", "浙江省杭州市西湖区" + i + "号");
+            Screens.post("xinzengfahuodanshouhuoren", "Token", token, "receiverName", "钱收" + i, "receiverTel", "1370808" + (1000 + i), "receiverAddress", "浙江省杭州市西湖区" + i + "号");
         }
-        call("xinzengfahuodanfahuoren", "Token", token, "senderName", "钱发乙", "senderTel", "13708082001", "senderAddress", "浙江省宁波市海曙区2号", "defFlag", "0");
+        Screens.post("xinzengfahuodanfahuoren", "Token", token, "senderName", "钱发乙", "senderTel", "13708082001", "senderAddress", "浙江省宁波市海曙区2号", "defFlag", "0");
         SystemSettingView settings = Robolectric.buildActivity(SystemSettingView.class).setup().get();
 
         // 收货人 (row 3): pages, search, edit, delete
         Intent open = setting(settings, 3);
         assertEquals(2, open.getIntExtra("type", 0));
         FaHuoRenAddressView consignees = Robolectric.buildActivity(FaHuoRenAddressView.class, open).setup().get();
-        assertEquals("收货人", text(consignees, R.id.common_toolbar_text));
+        assertEquals("收货人", Screens.text(consignees, R.id.common_toolbar_text));
         RecyclerView list = (RecyclerView) consignees.findViewById(R.id.swipe_target);
         awaitRows(list, 10);
         pull(consignees, false);
@@ -204,59 +189,59 @@ public class AddressBookJobsTest {
         ShadowActivity.IntentForResult edit = shadowOf(consignees).getNextStartedActivityForResult();
         assertEquals(2, edit.requestCode);
         EditFaHuoRenView editor = Robolectric.buildActivity(EditFaHuoRenView.class, edit.intent).setup().get();
-        assertEquals("编辑收货人", text(editor, R.id.common_toolbar_text));
-        assertEquals("钱收11", text(editor, R.id.editsenderman_username_edittext_value));
-        assertEquals("浙江省杭州市西湖区", text(editor, R.id.editsenderman_zero_one_edittext_value));
+        assertEquals("编辑收货人", Screens.text(editor, R.id.common_toolbar_text));
+        assertEquals("钱收11", Screens.text(editor, R.id.editsenderman_username_edittext_value));
+        assertEquals("浙江省杭州市西湖区", Screens.text(editor, R.id.editsenderman_zero_one_edittext_value));
         assertEquals(View.GONE, editor.findViewById(R.id.viewDefault).getVisibility());
         ((EditText) editor.findViewById(R.id.editsenderman_phone_edittext_value)).setText("13708089999");
         save(editor);
-        returnTo(consignees, edit, editor);
-        await(() -> "13708089999".equals(text(row(list, 0), R.id.item_sender_man_address_phonenumber)));
+        Screens.returnResult(consignees, edit.intent, editor);
+        Screens.await(() -> "13708089999".equals(Screens.text(row(list, 0), R.id.item_sender_man_address_phonenumber)));
         Screens.click(row(list, 0).findViewById(R.id.item_sender_man_address_delete));
-        await(() -> "钱收10".equals(name(list, 0)));
-        assertFalse(stored("noteReceiver", "receiverTel", "13708089999"));
+        Screens.await(() -> "钱收10".equals(name(list, 0)));
+        assertTrue(Screens.rows("noteReceiver", "receiverTel", "13708089999").isEmpty());
 
         // 发货人 (row 2): a new default shipper with fax, its area from the city picker
         FaHuoRenAddressView shippers = Robolectric.buildActivity(FaHuoRenAddressView.class, setting(settings, 2)).setup().get();
-        assertEquals("发货人", text(shippers, R.id.common_toolbar_text));
+        assertEquals("发货人", Screens.text(shippers, R.id.common_toolbar_text));
         Screens.click(shippers.findViewById(R.id.sendermanaddress_new_senderman));
         ShadowActivity.IntentForResult add = shadowOf(shippers).getNextStartedActivityForResult();
         assertEquals(2, add.requestCode);
         editor = Robolectric.buildActivity(EditFaHuoRenView.class, add.intent).setup().get();
-        assertEquals("新建发货人", text(editor, R.id.common_toolbar_text));
+        assertEquals("新建发货人", Screens.text(editor, R.id.common_toolbar_text));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.viewFax).getVisibility());
         fill(editor, "钱发", "13708082000", "中山大道1号");
         ((EditText) editor.findViewById(R.id.editsenderman_fax_edittext_value)).setText("020-80808080");
         Screens.click(editor.findViewById(R.id.editsenderman_default_address_status_button));
         save(editor);
-        returnTo(shippers, add, editor);
+        Screens.returnResult(shippers, add.intent, editor);
         RecyclerView shipperList = (RecyclerView) shippers.findViewById(R.id.swipe_target);
         awaitRows(shipperList, 2);
         assertEquals("钱发", name(shipperList, 0));
-        assertEquals("广东省-广州市-天河区中山大道1号", text(row(shipperList, 0), R.id.item_sender_man_address_value));
+        assertEquals("广东省-广州市-天河区中山大道1号", Screens.text(row(shipperList, 0), R.id.item_sender_man_address_value));
         JSONObject kept = new JSONObject(XPreferencesService.getInstance(app).getString("default_fahuoren", ""));
         assertEquals("020-80808080", kept.getString("senderFax"));
 
         // the 发货单 form starts with the default shipper and takes the rows chosen in the books
         MainActivity main = Screens.startMain();
-        View form = fragment(main.getSupportFragmentManager(), TabFaHuoDanFragment.class).getView();
-        assertEquals("钱发", text(form, R.id.single_shipment_username));
+        View form = Screens.fragment(main, TabFaHuoDanFragment.class).getView();
+        assertEquals("钱发", Screens.text(form, R.id.single_shipment_username));
         Screens.click(form.findViewById(R.id.single_shipment_reciver_list_textview));
         choose(main, 101, 2, 0);
-        assertEquals("钱收10", text(form, R.id.single_shipment_receiver_name));
+        assertEquals("钱收10", Screens.text(form, R.id.single_shipment_receiver_name));
         Screens.click(form.findViewById(R.id.single_shipment_sender_list_textview));
         choose(main, 100, 1, 1);
-        assertEquals("钱发乙", text(form, R.id.single_shipment_username));
+        assertEquals("钱发乙", Screens.text(form, R.id.single_shipment_username));
     }
 
     @Test
     public void pagingStopsOnAShortPageInBothBooks() throws Exception {
-        String token = login("17708080003");
+        String token = Screens.logIn("17708080003").getToken();
         for (int i = 1; i <= 12; i++) {
-            call("addSenderManInterface", "Token", token, "sendName", "孙寄" + i, "sendTel", "1360808" + (3000 + i), "sendAdress", "广东省广州市越秀区" + i + "号");
+            Screens.post("addSenderManInterface", "Token", token, "sendName", "孙寄" + i, "sendTel", "1360808" + (3000 + i), "sendAdress", "广东省广州市越秀区" + i + "号");
         }
         for (int i = 1; i <= 3; i++) {
-            call("xinzengfahuodanfahuoren", "Token", token, "senderName", "孙发" + i, "senderTel", "1370808" + (3000 + i), "senderAddress", "江苏省南京市玄武区" + i + "号");
+            Screens.post("xinzengfahuodanfahuoren", "Token", token, "senderName", "孙发" + i, "senderTel", "1370808" + (3000 + i), "senderAddress", "江苏省南京市玄武区" + i + "号");
         }
         FaJianRenAddressView book = Robolectric.buildActivity(FaJianRenAddressView.class, new Intent().putExtra("type", 1)).setup().get();
         RecyclerView list = (RecyclerView) book.findViewById(R.id.swipe_target);
@@ -275,9 +260,9 @@ public class AddressBookJobsTest {
 
     @Test
     public void aNewDefaultSenderTakesTheMarkFromTheOldOneInBothBooks() throws Exception {
-        String token = login("17708080004");
-        call("addSenderManInterface", "Token", token, "sendName", "李甲", "sendTel", "13608084001", "sendAdress", "广东省广州市海珠区1号", "defFlag", "1");
-        call("xinzengfahuodanfahuoren", "Token", token, "senderName", "李丙", "senderTel", "13708084001", "senderAddress", "江苏省苏州市姑苏区1号", "defFlag", "1");
+        String token = Screens.logIn("17708080004").getToken();
+        Screens.post("addSenderManInterface", "Token", token, "sendName", "李甲", "sendTel", "13608084001", "sendAdress", "广东省广州市海珠区1号", "defFlag", "1");
+        Screens.post("xinzengfahuodanfahuoren", "Token", token, "senderName", "李丙", "senderTel", "13708084001", "senderAddress", "江苏省苏州市姑苏区1号", "defFlag", "1");
 
         FaJianRenAddressView book = Robolectric.buildActivity(FaJianRenAddressView.class, new Intent().putExtra("type", 1)).setup().get();
         RecyclerView list = (RecyclerView) book.findViewById(R.id.swipe_target);
@@ -288,7 +273,7 @@ public class AddressBookJobsTest {
         fill(editor, "李乙", "13608084002", "2号");
         Screens.click(editor.findViewById(R.id.editsenderman_default_address_status_button));
         save(editor);
-        returnTo(book, add, editor);
+        Screens.returnResult(book, add.intent, editor);
         awaitRows(list, 2);
         assertEquals("李乙", name(list, 0));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.ivDefault).getVisibility());
@@ -306,7 +291,7 @@ public class AddressBookJobsTest {
         fill(noteEditor, "李丁", "13708084002", "3号");
         Screens.click(noteEditor.findViewById(R.id.editsenderman_default_address_status_button));
         save(noteEditor);
-        returnTo(notes, add, noteEditor);
+        Screens.returnResult(notes, add.intent, noteEditor);
         awaitRows(noteList, 2);
         assertEquals("李丁", name(noteList, 0));
         assertEquals(View.VISIBLE, row(noteList, 0).findViewById(R.id.ivDefault).getVisibility());
@@ -316,7 +301,7 @@ public class AddressBookJobsTest {
 
     @Test
     public void a9EditorParsesAPastedContactAndRefusesMissingFields() throws Exception {
-        login("17708080005");
+        Screens.logIn("17708080005");
         EditFaJianRenView editor = Robolectric.buildActivity(EditFaJianRenView.class, new Intent().putExtra("type", 1)).setup().get();
         EditText paste = (EditText) editor.findViewById(R.id.editsenderman_address_edittext);
         View confirm = editor.findViewById(R.id.editsenderman_confirm_imageview);
@@ -333,17 +318,17 @@ public class AddressBookJobsTest {
         for (String[] c : parsed) {
             paste.setText(c[0]);
             Screens.click(confirm);
-            assertEquals(c[1], text(editor, R.id.editsenderman_username_edittext_value));
-            assertEquals(c[2], text(editor, R.id.editsenderman_phone_edittext_value));
-            assertEquals(c[3], text(editor, R.id.editsenderman_zero_one_edittext_value));
-            assertEquals(c[4], text(editor, R.id.editsenderman_zero_two_edittext_value));
+            assertEquals(c[1], Screens.text(editor, R.id.editsenderman_username_edittext_value));
+            assertEquals(c[2], Screens.text(editor, R.id.editsenderman_phone_edittext_value));
+            assertEquals(c[3], Screens.text(editor, R.id.editsenderman_zero_one_edittext_value));
+            assertEquals(c[4], Screens.text(editor, R.id.editsenderman_zero_two_edittext_value));
         }
         for (String refused : new String[]{"孙七,13908085004", "孙七13908085004"}) {
             ShadowToast.reset();
             paste.setText(refused);
             Screens.click(confirm);
             assertEquals("请按格式填入联系人信息", ShadowToast.getTextOfLatestToast());
-            assertEquals("赵六", text(editor, R.id.editsenderman_username_edittext_value));
+            assertEquals("赵六", Screens.text(editor, R.id.editsenderman_username_edittext_value));
         }
 
         // 保存 names the first missing field and sends nothing
@@ -357,66 +342,14 @@ public class AddressBookJobsTest {
         Thread.sleep(200);
         Screens.idle();
         assertFalse(editor.isFinishing());
-        assertFalse(stored("sender", "sendTel", "13908085003"));
+        assertTrue(Screens.rows("sender", "sendTel", "13908085003").isEmpty());
     }
 
     // ---- helpers ----
 
-    private static ApiServer server() {
-        return ApiServer.start(URI.create(BaseApplication.SERVER).getPort());
-    }
-
-    /** An endpoint of the server stand-in posted as the app posts it: the data a test starts from. */
-    private static JSONObject call(String endpoint, String... fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(BaseApplication.SERVER + endpoint).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
-    }
-
-    /** A member logged in by SMS code and kept as the app keeps its user at start; returns the token. */
-    private String login(String phone) throws Exception {
-        call("sendMessageInterface", "tel", phone);
-        JSONObject data = call("loginInterface", "tel", phone, "code", server().lastSmsCode(phone)).getJSONObject("data");
-        UserDataEntity user = new UserDataEntity();
-        user.setSelfId(data.getJSONObject("member").getInt("id"));
-        user.setToken(data.getString("Token"));
-        app.insertUserData(user);
-        BaseActivity.isLogin = true;
-        BaseActivity.userData = BaseApplication.findUserDataByOne();
-        return user.getToken();
-    }
-
-    private static boolean stored(String table, String field, String value) {
-        for (Map<String, Object> row : server().rows(table)) {
-            if (value.equals(row.get(field))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Screens.idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("the screen did not get there");
-    }
-
     /** Waits until the list shows exactly n contacts (not a placeholder row). */
-    private static void awaitRows(RecyclerView list, int n) throws InterruptedException {
-        await(() -> list.getAdapter().getItemCount() == n && list.getAdapter().getItemViewType(0) == 1);
+    private static void awaitRows(RecyclerView list, int n) throws Exception {
+        Screens.await(() -> list.getAdapter().getItemCount() == n && list.getAdapter().getItemViewType(0) == 1);
     }
 
     private static View row(RecyclerView list, int i) {
@@ -426,30 +359,7 @@ public class AddressBookJobsTest {
     }
 
     private static String name(RecyclerView list, int i) {
-        return text(row(list, i), R.id.item_sender_man_address_username);
-    }
-
-    /** The text of a view, "" while the row is still a placeholder without it. */
-    private static String text(View root, int id) {
-        TextView view = (TextView) root.findViewById(id);
-        return view == null ? "" : view.getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Screens.text(row(list, i), R.id.item_sender_man_address_username);
     }
 
     /** A finger pulling the list down at its top (refresh) or up at its end (load more). */
@@ -479,20 +389,13 @@ public class AddressBookJobsTest {
         ((EditText) editor.findViewById(R.id.editsenderman_username_edittext_value)).setText(name);
         ((EditText) editor.findViewById(R.id.editsenderman_phone_edittext_value)).setText(phone);
         Screens.click(editor.findViewById(R.id.view_area));
-        Screens.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        Screens.click(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         ((EditText) editor.findViewById(R.id.editsenderman_zero_two_edittext_value)).setText(detail);
     }
 
-    private static void save(Activity editor) throws InterruptedException {
+    private static void save(Activity editor) throws Exception {
         Screens.click(editor.findViewById(R.id.editsenderman_save));
-        await(editor::isFinishing);
-    }
-
-    /** The finished screen's result handed back to the screen that started it. */
-    private static void returnTo(Activity caller, ShadowActivity.IntentForResult started, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        Screens.idle();
+        Screens.await(editor::isFinishing);
     }
 
     /** The book a form opened (its request code and type checked), row index tapped there, back to the form. */
@@ -504,22 +407,8 @@ public class AddressBookJobsTest {
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
         Activity book = Robolectric.buildActivity(screen, started.intent).setup().get();
         RecyclerView list = (RecyclerView) book.findViewById(R.id.swipe_target);
-        await(() -> list.getAdapter().getItemViewType(0) == 1 && list.getAdapter().getItemCount() > index);
+        Screens.await(() -> list.getAdapter().getItemViewType(0) == 1 && list.getAdapter().getItemCount() > index);
         Screens.click(row(list, index).findViewById(R.id.item_sender_man_layout));
-        returnTo(form, started, book);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-            T inner = f == null ? null : fragment(f.getChildFragmentManager(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
+        Screens.returnResult(form, started.intent, book);
     }
 }

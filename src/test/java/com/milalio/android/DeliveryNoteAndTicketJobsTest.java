@@ -3,17 +3,11 @@ package com.milalio.android;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,7 +27,6 @@ import com.milalio.android.Views.PrintWebView;
 import com.milalio.android.Views.WanShanXinXiView;
 import com.milalio.android.Views.WuPinGuiGeView;
 import com.milalio.stubs.printer.PrinterStub;
-import com.milalio.stubs.server.ApiServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,27 +34,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -74,24 +57,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeliveryNoteAndTicketJobsTest {
 
     private BaseApplication app;
-    private ApiServer server;
     private PrinterStub printer;
 
     @Before
     public void setUp() {
-        app = (BaseApplication) RuntimeEnvironment.getApplication();
-        new BaseActivity().initAll();
-        BaseActivity.isLinkPrinter = false;
+        app = Screens.freshApp();
         PrinterManager.getInstance().resetConfig();
-        server = ApiServer.start(URI.create(BaseApplication.SERVER).getPort());
-        printer = PrinterStub.start(Integer.parseInt(System.getProperty("milalio.printer.port")));
+        printer = Screens.printer();
         printer.reset();
         Screens.usePrinter(app);
-        // the Wi-Fi network is the loopback alone, so the printer search asks 127.0.0.1 only
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = 0x0100007F;
-        dhcp.netmask = 0xFFFFFFFF;
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        Screens.useWifi(app);
     }
 
     /** The printer stand-in is shared by every test class: leave it healthy. */
@@ -102,15 +77,15 @@ public class DeliveryNoteAndTicketJobsTest {
 
     @Test
     public void a15DeliveryNoteFromTheTabIsDrawnByTheServerAndPrinted() throws Exception {
-        logIn("13915150001");
+        Screens.logIn("13915150001");
         MainActivity main = Screens.startMain();
         Screens.click(main.findViewById(R.id.activity_content_tab_fahuodan));
-        View form = tab(main, TabFaHuoDanFragment.class).getView();
+        View form = Screens.fragment(main, TabFaHuoDanFragment.class).getView();
 
         faHuoRen(main, form.findViewById(R.id.single_shipment_sender_layout), "张发货", "13800000151", "朝阳区建国路88号");
         faHuoRen(main, form.findViewById(R.id.single_shipment_reciver_layout), "李收货", "13800000152", "海淀区中关村1号");
-        assertEquals("张发货", text(form, R.id.single_shipment_username));
-        assertEquals("李收货", text(form, R.id.single_shipment_receiver_name));
+        assertEquals("张发货", Screens.text(form, R.id.single_shipment_username));
+        assertEquals("李收货", Screens.text(form, R.id.single_shipment_receiver_name));
 
         LinearLayout rows = (LinearLayout) form.findViewById(R.id.viewContentWrap);
         Screens.click(main.findViewById(R.id.main_activity_tab_add));
@@ -127,8 +102,8 @@ public class DeliveryNoteAndTicketJobsTest {
         type(goods, R.id.etZheKou, "80");
         Screens.click(goods.findViewById(R.id.tvSave));
         shadowOf(main).receiveResult(edit, Activity.RESULT_OK, shadowOf(goods).getResultIntent());
-        assertEquals("螺丝", text(rows.getChildAt(0), R.id.tvName));
-        assertEquals("B01", text(rows.getChildAt(0), R.id.tvDesc));
+        assertEquals("螺丝", Screens.text(rows.getChildAt(0), R.id.tvName));
+        assertEquals("B01", Screens.text(rows.getChildAt(0), R.id.tvDesc));
 
         check(form.findViewById(R.id.rbA4));
         Screens.click(form.findViewById(R.id.btnNext));
@@ -148,13 +123,13 @@ public class DeliveryNoteAndTicketJobsTest {
         Screens.click(details.findViewById(R.id.viewFaHuoFangShi));
         Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.ziti));
         Screens.click(details.findViewById(R.id.viewFaHuoShiJian));
-        Screens.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        Screens.click(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
-        assertEquals(today, text(details, R.id.etFaHuoShiJian));
+        assertEquals(today, Screens.text(details, R.id.etFaHuoShiJian));
         Screens.click(details.findViewById(R.id.btnNext));
         Intent print = Screens.awaitStarted(details);
         assertEquals("A4", print.getStringExtra("title"));
-        Map<String, Object> stored = last(server.rows("invoice"));
+        Map<String, Object> stored = last(Screens.server().rows("invoice"));
         assertEquals("王制单", stored.get("operator"));
         assertEquals("赵业务", stored.get("salesman"));
         assertEquals("自提", stored.get("delivery"));
@@ -166,20 +141,20 @@ public class DeliveryNoteAndTicketJobsTest {
         shadowOf(details).receiveResult(print, Activity.RESULT_OK, null);
         assertTrue(details.isFinishing());
         shadowOf(main).receiveResult(next, shadowOf(details).getResultCode(), null);
-        assertEquals("张发货", text(form, R.id.single_shipment_username));
-        assertEquals("", text(form, R.id.single_shipment_receiver_name));
+        assertEquals("张发货", Screens.text(form, R.id.single_shipment_username));
+        assertEquals("", Screens.text(form, R.id.single_shipment_receiver_name));
         assertEquals(2, rows.getChildCount());
-        assertEquals("", text(rows.getChildAt(0), R.id.tvName));
+        assertEquals("", Screens.text(rows.getChildAt(0), R.id.tvName));
         BianJianFaHuoDanView nextNote = Robolectric.buildActivity(BianJianFaHuoDanView.class).setup().get();
-        assertEquals("王制单", text(nextNote, R.id.etZhiDanRen));
+        assertEquals("王制单", Screens.text(nextNote, R.id.etZhiDanRen));
     }
 
     @Test
     public void a16WeighbridgeTicketsFromBothFormsAreDrawnByTheServerAndPrinted() throws Exception {
-        logIn("13916160001");
+        Screens.logIn("13916160001");
         MainActivity main = Screens.startMain();
         Screens.click(main.findViewById(R.id.activity_content_tab_guobangdan));
-        View form = tab(main, TabGuoBangDanFragment.class).getView();
+        View form = Screens.fragment(main, TabGuoBangDanFragment.class).getView();
 
         Screens.click(form.findViewById(R.id.tvWanShan));
         Intent wanShan = Screens.awaitStarted(main);
@@ -192,8 +167,8 @@ public class DeliveryNoteAndTicketJobsTest {
         type(company, R.id.etPiSiBangYuan, "小吴");
         Screens.click(company.findViewById(R.id.tvSave));
         shadowOf(main).receiveResult(wanShan, Activity.RESULT_OK, shadowOf(company).getResultIntent());
-        assertEquals("东方建材", text(form, R.id.tvName1));
-        assertEquals("西山砂场", text(form, R.id.tvName2));
+        assertEquals("东方建材", Screens.text(form, R.id.tvName1));
+        assertEquals("西山砂场", Screens.text(form, R.id.tvName2));
 
         Screens.click(form.findViewById(R.id.viewPinMing));
         Intent pinMing = Screens.awaitStarted(main);
@@ -208,7 +183,7 @@ public class DeliveryNoteAndTicketJobsTest {
         Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.tijida));
         Screens.click(product.findViewById(R.id.tvSave));
         shadowOf(main).receiveResult(pinMing, Activity.RESULT_OK, shadowOf(product).getResultIntent());
-        assertEquals("河沙", text(form, R.id.tvPinMing));
+        assertEquals("河沙", Screens.text(form, R.id.tvPinMing));
 
         Screens.click(form.findViewById(R.id.viewLeiXing));
         Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv2));
@@ -216,13 +191,13 @@ public class DeliveryNoteAndTicketJobsTest {
         Dialog remark = ShadowDialog.getLatestDialog();
         type(remark.findViewById(R.id.note_dialog_edittext), "雨天");
         Screens.click(remark.findViewById(R.id.note_dialog_sure));
-        assertEquals("销售", text(form, R.id.tvLeiXing));
-        assertEquals("雨天", text(form, R.id.tvBeiZhu));
+        assertEquals("销售", Screens.text(form, R.id.tvLeiXing));
+        assertEquals("雨天", Screens.text(form, R.id.tvBeiZhu));
 
         Screens.click(form.findViewById(R.id.btnNext));
         Intent print = Screens.awaitStarted(main);
         assertEquals("过磅单", print.getStringExtra("title"));
-        Map<String, Object> ticket = last(server.rows("weight"));
+        Map<String, Object> ticket = last(Screens.server().rows("weight"));
         assertEquals("1", ticket.get("weightType"));
         assertEquals("东方建材", ticket.get("company"));
         assertEquals("京A16016", ticket.get("vehigleNo"));
@@ -245,11 +220,11 @@ public class DeliveryNoteAndTicketJobsTest {
         type(form.findViewById(R.id.etKouLv), "1");
         Screens.click(form.findViewById(R.id.viewBeiZhu2));
         Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.yisuipin));
-        assertEquals("易碎品", text(form, R.id.tvBeiZhu2));
-        assertEquals("雨天", text(form, R.id.tvBeiZhu));
+        assertEquals("易碎品", Screens.text(form, R.id.tvBeiZhu2));
+        assertEquals("雨天", Screens.text(form, R.id.tvBeiZhu));
         Screens.click(form.findViewById(R.id.btnNext));
         Intent print2 = Screens.awaitStarted(main);
-        ticket = last(server.rows("weight"));
+        ticket = last(Screens.server().rows("weight"));
         assertEquals("2", ticket.get("weightType"));
         assertEquals("H-9", ticket.get("cargoNo"));
         assertEquals("28", ticket.get("net"));
@@ -258,28 +233,28 @@ public class DeliveryNoteAndTicketJobsTest {
         assertEquals(5.5f, print2.getFloatExtra("pageLength", 0), 0);
 
         WanShanXinXiView again = Robolectric.buildActivity(WanShanXinXiView.class).setup().get();
-        assertEquals("东方建材", text(again, R.id.etName));
-        assertEquals("京A16016", text(again, R.id.etChePai));
+        assertEquals("东方建材", Screens.text(again, R.id.etName));
+        assertEquals("京A16016", Screens.text(again, R.id.etChePai));
     }
 
     @Test
     public void printViewOffersARetryForAFailedImageAndReportsAPrinterThatDoesNotAnswer() throws Exception {
-        String missing = server.baseUrl() + "images/none.png";
+        String missing = Screens.server().baseUrl() + "images/none.png";
         Intent intent = new Intent(app, PrintWebView.class).putExtra("imageUrl", missing)
                 .putExtra("imageUrlPreview", missing).putExtra("pageLength", 5.5f);
         final PrintWebView view = Robolectric.buildActivity(PrintWebView.class, intent).setup().get();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && found(view));
+        Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && found(view));
         final AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("图片加载失败，点击重试！", shadowOf(failed).getMessage().toString());
         failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != failed);
+        Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != failed);
         assertEquals("图片加载失败，点击重试！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         printer.setSilent(true);
         final TextView sure = (TextView) view.findViewById(R.id.tvSure);
         Screens.click(sure);
         assertEquals("连接中...", sure.getText().toString());
-        await(() -> sure.isEnabled());
+        Screens.await(() -> sure.isEnabled());
         assertEquals("连接打印机", sure.getText().toString());
         assertEquals("打印机连接不成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertFalse(BaseActivity.isLinkPrinter);
@@ -313,7 +288,7 @@ public class DeliveryNoteAndTicketJobsTest {
         // the row opens again with its discount as a bare number; a minus first and no discount are taken
         Intent again = new Intent(app, WuPinGuiGeView.class).putExtra("data", row.toString());
         goods = Robolectric.buildActivity(WuPinGuiGeView.class, again).setup().get();
-        assertEquals("80", text(goods, R.id.etZheKou));
+        assertEquals("80", Screens.text(goods, R.id.etZheKou));
         type(goods, R.id.etDanJia, "-2.5");
         type(goods, R.id.etZheKou, "");
         Screens.click(goods.findViewById(R.id.tvSave));
@@ -326,7 +301,7 @@ public class DeliveryNoteAndTicketJobsTest {
     public void goodsListKeepsThePageLimitsAndNextChecksTheForm() throws Exception {
         MainActivity main = Screens.startMain();
         Screens.click(main.findViewById(R.id.activity_content_tab_fahuodan));
-        TabFaHuoDanFragment tab = tab(main, TabFaHuoDanFragment.class);
+        TabFaHuoDanFragment tab = Screens.fragment(main, TabFaHuoDanFragment.class);
         View form = tab.getView();
         LinearLayout rows = (LinearLayout) form.findViewById(R.id.viewContentWrap);
         View add = main.findViewById(R.id.main_activity_tab_add);
@@ -346,7 +321,7 @@ public class DeliveryNoteAndTicketJobsTest {
         // a goods row coming back while no row is open (the tab made anew) replaces none
         tab.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("data", "{\"goodsName\":\"螺母\"}"));
         assertEquals(35, rows.getChildCount());
-        assertEquals("", text(rows.getChildAt(0), R.id.tvName));
+        assertEquals("", Screens.text(rows.getChildAt(0), R.id.tvName));
 
         Screens.click(form.findViewById(R.id.btnNext));
         assertEquals("请先选择发货人", ShadowToast.getTextOfLatestToast());
@@ -398,17 +373,17 @@ public class DeliveryNoteAndTicketJobsTest {
         final PrintWebView view = Robolectric.buildActivity(PrintWebView.class, intent).setup().get();
         final ImageView photo = (ImageView) view.findViewById(R.id.photoView);
         final TextView sure = (TextView) view.findViewById(R.id.tvSure);
-        await(() -> photo.getDrawable() != null && found(view));
+        Screens.await(() -> photo.getDrawable() != null && found(view));
         Bitmap page = ((BitmapDrawable) photo.getDrawable()).getBitmap();
         assertEquals(576, page.getWidth());
         assertEquals(height, page.getHeight());
         assertEquals(Color.WHITE, page.getPixel(0, 0));
         assertEquals("连接", sure.getText().toString());
         Screens.click(sure);
-        await(() -> "打印".equals(sure.getText().toString()));
+        Screens.await(() -> "打印".equals(sure.getText().toString()));
         assertEquals("连接成功", ShadowToast.getTextOfLatestToast());
         Screens.click(sure);
-        await(() -> view.isFinishing());
+        Screens.await(() -> view.isFinishing());
         assertEquals("打印成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(view).getResultCode());
         assertArrayEquals(PrintContent.getByteData(app, page, inches), printer.received());
@@ -423,73 +398,16 @@ public class DeliveryNoteAndTicketJobsTest {
         type(edit, R.id.editsenderman_phone_edittext_value, tel);
         type(edit, R.id.editsenderman_zero_one_edittext_value, address);
         Screens.click(edit.findViewById(R.id.editsenderman_save));
-        await(() -> edit.isFinishing());
+        Screens.await(() -> edit.isFinishing());
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-    }
-
-    /** Logs in as the app stores a login: the server stand-in's token in BaseActivity. */
-    private void logIn(String tel) throws IOException {
-        post("sendMessageInterface", "tel=" + tel);
-        String answer = post("loginInterface", "tel=" + tel + "&code=" + server.lastSmsCode(tel));
-        BaseActivity.userData.setToken(answer.replaceAll("(?s).*\"Token\":\"([^\"]+)\".*", "$1"));
-        BaseActivity.isLogin = true;
-    }
-
-    private String post(String name, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + name).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
-        }
     }
 
     private static boolean found(PrintWebView view) {
         return ReflectionHelpers.getField(view, "deviceInfo") != null;
     }
 
-    /**
-     * Runs the main looper until the condition holds (HTTP, image and printer answers come from other
-     * threads); the clock moves on too, as Picasso's dispatcher sends its batches after a delay.
-     */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private static Map<String, Object> last(List<Map<String, Object>> rows) {
         return rows.get(rows.size() - 1);
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A radio button as the user taps it (it has no click listener of its own). */
@@ -504,13 +422,5 @@ public class DeliveryNoteAndTicketJobsTest {
 
     private static void type(View view, String text) {
         ((TextView) view).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

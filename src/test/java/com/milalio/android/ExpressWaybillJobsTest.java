@@ -21,7 +21,6 @@ import com.google.zxing.common.BitMatrix;
 import com.milalio.android.Adapters.ContentFragmentPagerAdapter;
 import com.milalio.android.Adapters.ExpressAdater;
 import com.milalio.android.Beans.MoreReceiversBean;
-import com.milalio.android.Entitys.UserDataEntity;
 import com.milalio.android.Views.FaJianRenAddressView;
 import com.milalio.android.Views.EditFaJianRenView;
 import com.milalio.android.Views.ExpressCompanyView;
@@ -33,7 +32,6 @@ import com.milalio.android.Views.MainActivity;
 import com.milalio.android.Views.ScanView;
 import com.milalio.android.Views.WuPinGuiGeView;
 import com.milalio.stubs.printer.PrinterStub;
-import com.milalio.stubs.server.ApiServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -52,10 +49,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -77,8 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ExpressWaybillJobsTest {
 
     private static final Charset GBK = Charset.forName("GBK");
-    private static final ApiServer server = ApiServer.start(URI.create(System.getProperty("milalio.server")).getPort());
-    private static final PrinterStub printer = PrinterStub.start(Integer.parseInt(System.getProperty("milalio.printer.port")));
+    private static final PrinterStub printer = Screens.printer();
 
     /** The label's WebView: keeps every script the app runs in it (Robolectric runs none). */
     @Implements(WebView.class)
@@ -96,13 +88,10 @@ public class ExpressWaybillJobsTest {
     }
 
     private BaseApplication app;
-    private String token;
 
     @Before
     public void setUp() {
-        app = (BaseApplication) RuntimeEnvironment.getApplication();
-        new BaseActivity().initAll();
-        BaseActivity.isLinkPrinter = false;
+        app = Screens.freshApp();
         BaseActivity.currentExpressName = "";
         BaseActivity.currentExpressCompanyName = null;
         SingleShipmentFragment.jsonObjectSender = null;
@@ -116,7 +105,7 @@ public class ExpressWaybillJobsTest {
     @Test
     @Config(qualifiers = "w320dp-h260dp")
     public void a11CompaniesListedSearchedIndexedLikedAndChosen() throws Exception {
-        login("13709091101");
+        Screens.logIn("13709091101");
         MainActivity main = Screens.startMain();
         Screens.click(in(tab(main), R.id.btn_express_company));
         Intent started = Screens.awaitStarted(main);
@@ -151,14 +140,14 @@ public class ExpressWaybillJobsTest {
         Screens.click(row(list, 1).findViewById(R.id.express_item_layout));
         assertEquals(Arrays.asList("3", "3.html", "诚达快运", 5.5, 14), Arrays.asList(BaseActivity.currentExpressId, BaseActivity.currentExpressName,
                 BaseActivity.currentExpressCompanyName, BaseActivity.currentExpressMaxHeight, BaseActivity.currentExpressMaxLength));
-        returnResult(main, started, view);
-        assertEquals("诚达快运", text(in(tab(main), R.id.btn_express_company)));
+        Screens.returnResult(main, started, view);
+        assertEquals("诚达快运", Screens.text(in(tab(main), R.id.btn_express_company)));
     }
 
     @Test
     public void a12SingleWaybillIsLinkedPrintedStoredAndUploaded() throws Exception {
-        login("13709091201");
-        api("addSenderManInterface", "sendName", "张三", "sendTel", "13800000001", "sendAdress", "甲省乙市丙区一路1号");
+        String token = Screens.logIn("13709091201").getToken();
+        Screens.post("addSenderManInterface", "Token", token, "sendName", "张三", "sendTel", "13800000001", "sendAdress", "甲省乙市丙区一路1号");
         MainActivity main = Screens.startMain();
         SingleShipmentFragment single = single(main);
         chooseCompany(main, "百通速运");
@@ -167,7 +156,7 @@ public class ExpressWaybillJobsTest {
         fromBook(main, 0);
         Screens.click(in(single, R.id.single_shipment_reciver_layout));
         typed(main, "李四", "13900000002", "丁省戊市己区", "二路2号");
-        assertEquals("李四", text(single.getSingleShipmentReceiverName()));
+        assertEquals("李四", Screens.text(single.getSingleShipmentReceiverName()));
 
         // item type from the server's sheet, a preset note, the number typed
         Screens.click(in(single, R.id.single_shipment_thing_type_button));
@@ -188,16 +177,16 @@ public class ExpressWaybillJobsTest {
         }
         List<Map<String, Object>> records = awaitRecords(1);
         assertEquals("BT0001", records.get(0).get("postBarcode"));
-        assertEquals("", text(single.getSingleShipmentReceiverName()));
-        assertEquals("", text(single.getSingleShipmentExpressNumber()));
-        assertEquals("张三", text(single.getSingleShipmentUsername()));
+        assertEquals("", Screens.text(single.getSingleShipmentReceiverName()));
+        assertEquals("", Screens.text(single.getSingleShipmentExpressNumber()));
+        assertEquals("张三", Screens.text(single.getSingleShipmentUsername()));
     }
 
     @Test
     public void a13MultipleWaybillsAddedRemovedFoldedFilledAndPrintedInOneJob() throws Exception {
-        login("13709091301");
-        JSONObject sender = api("addSenderManInterface", "sendName", "王五", "sendTel", "13800001301", "sendAdress", "庚省辛市壬区三路3号");
-        JSONObject first = api("addReceiverInterface", "receiverName", "赵六", "receiverTel", "13900001302", "receiverAddress", "癸省子市丑区四路4号");
+        String token = Screens.logIn("13709091301").getToken();
+        JSONObject sender = Screens.post("addSenderManInterface", "Token", token, "sendName", "王五", "sendTel", "13800001301", "sendAdress", "庚省辛市壬区三路3号").getJSONObject("data");
+        JSONObject first = Screens.post("addReceiverInterface", "Token", token, "receiverName", "赵六", "receiverTel", "13900001302", "receiverAddress", "癸省子市丑区四路4号").getJSONObject("data");
         MainActivity main = Screens.startMain();
         chooseCompany(main, "安捷快递");
         Screens.click(in(tab(main), R.id.activity_content_page_multipleshipments));
@@ -228,7 +217,7 @@ public class ExpressWaybillJobsTest {
         ((EditText) row(rows, 1).findViewById(R.id.single_shipment_express_number)).setText("AJ0001");
         Screens.click(row(rows, 2).findViewById(R.id.single_shipment_thing_note_button));
         typeNote("放门卫");
-        assertEquals("放门卫", text(row(rows, 2).findViewById(R.id.single_shipment_note_value)));
+        assertEquals("放门卫", Screens.text(row(rows, 2).findViewById(R.id.single_shipment_note_value)));
         ((EditText) row(rows, 2).findViewById(R.id.single_shipment_express_number)).setText("AJ0002");
 
         link(main);
@@ -249,27 +238,27 @@ public class ExpressWaybillJobsTest {
 
     @Test
     public void a14ScannedNumbersLandInTheirFieldsAndAFrameWithoutBarcodeFails() throws Exception {
-        login("13709091401");
+        Screens.logIn("13709091401");
         MainActivity main = Screens.startMain();
         Screens.click(in(single(main), R.id.single_shipment_scan_button));
         scan(main, "YT1234567890");
-        assertEquals("YT1234567890", text(single(main).getSingleShipmentExpressNumber()));
+        assertEquals("YT1234567890", Screens.text(single(main).getSingleShipmentExpressNumber()));
 
         Screens.click(in(single(main), R.id.single_shipment_scan_button));
         scan(main, null);
         assertEquals("解析失败", ShadowToast.getTextOfLatestToast());
-        assertEquals("YT1234567890", text(single(main).getSingleShipmentExpressNumber()));
+        assertEquals("YT1234567890", Screens.text(single(main).getSingleShipmentExpressNumber()));
 
         RecyclerView rows = (RecyclerView) in(multi(main), R.id.mulitshipments_recyclerview);
         Screens.click(row(rows, 1).findViewById(R.id.single_shipment_scan_button));
         scan(main, "SF20240001");
         assertEquals("SF20240001", multi(main).getPresenter().beans.get(0).currentReceiverExpressNumber);
-        assertEquals("SF20240001", text(row(rows, 1).findViewById(R.id.single_shipment_express_number)));
+        assertEquals("SF20240001", Screens.text(row(rows, 1).findViewById(R.id.single_shipment_express_number)));
 
         WuPinGuiGeView goods = Robolectric.buildActivity(WuPinGuiGeView.class).setup().get();
         Screens.click(goods.findViewById(R.id.ivScan));
         scan(goods, "6901234567892");
-        assertEquals("6901234567892", text(goods.findViewById(R.id.etPiHao)));
+        assertEquals("6901234567892", Screens.text(goods.findViewById(R.id.etPiHao)));
     }
 
     @Test
@@ -278,7 +267,7 @@ public class ExpressWaybillJobsTest {
         View print = in(tab(main), R.id.btn_printer);
         Screens.click(print);
         assertEquals(LoginView.class.getName(), Screens.awaitStarted(main).getComponent().getClassName());
-        login("13709091202");
+        Screens.logIn("13709091202");
         Screens.click(print);
         assertEquals("请先选择快递公司", ShadowToast.getTextOfLatestToast());
         chooseCompany(main, "安捷快递");
@@ -306,7 +295,7 @@ public class ExpressWaybillJobsTest {
     /** The rules of the multiple print: addresses split at the company's line length with their flag; only rows with a receiver printed and recorded. */
     @Test
     public void multiplePrintSplitsLongAddressesAndLeavesOutRowsWithoutReceiver() throws Exception {
-        login("13709091501");
+        Screens.logIn("13709091501");
         MainActivity main = Screens.startMain();
         chooseCompany(main, "鼎信物流");
         assertEquals(14, BaseActivity.currentExpressMaxLength);
@@ -335,7 +324,7 @@ public class ExpressWaybillJobsTest {
     /** The record printSuccess builds for a single waybill, and the next waybill's, whose item type was not chosen. */
     @Test
     public void singleRecordCarriesTheFormAndTheNextForgetsTheItemType() throws Exception {
-        login("13709091601");
+        Screens.logIn("13709091601");
         MainActivity main = Screens.startMain();
         chooseCompany(main, "诚达快运");
         SingleShipmentFragment single = single(main);
@@ -363,44 +352,13 @@ public class ExpressWaybillJobsTest {
         assertEquals(Arrays.asList("", "", "33"), Arrays.asList(next.get("groupId"), next.get("postRemarks"), next.get("receiverId")));
     }
 
-    private void login(String phone) throws Exception {
-        api("sendMessageInterface", "tel", phone);
-        JSONObject data = api("loginInterface", "tel", phone, "code", server.lastSmsCode(phone));
-        token = data.getString("Token");
-        UserDataEntity user = new UserDataEntity();
-        user.setToken(token);
-        user.setSelfId(data.getJSONObject("member").getInt("id"));
-        BaseActivity.userData = user;
-        BaseActivity.isLogin = true;
-    }
-
-    /** A form POST to the server stand-in, with the token once logged in; its data. */
-    private JSONObject api(String name, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder("Token=").append(token == null ? "" : token);
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + name).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            JSONObject answer = new JSONObject(s.useDelimiter("\\A").next());
-            return answer.optJSONObject("data");
-        }
-    }
-
     private static View in(Fragment fragment, int id) {
         return fragment.getView().findViewById(id);
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     /** The item type at position in the bottom sheet of the server's types. */
     private static void pickType(int position) throws Exception {
-        Dialog sheet = await(() -> ShadowDialog.getLatestDialog());
+        Dialog sheet = Screens.await(() -> ShadowDialog.getLatestDialog());
         Screens.click(row((RecyclerView) sheet.findViewById(R.id.bottomsheets_recyclerview), position));
     }
 
@@ -431,20 +389,21 @@ public class ExpressWaybillJobsTest {
         RecyclerView list = (RecyclerView) companies.findViewById(R.id.express_recyclerview);
         for (int i = 0; ; i++) {
             View row = row(list, i);
-            if (name.equals(text(row.findViewById(R.id.express_item_title)))) {
+            if (name.equals(Screens.text(row.findViewById(R.id.express_item_title)))) {
                 Screens.click(row.findViewById(R.id.express_item_layout));
                 break;
             }
         }
-        returnResult(main, started, companies);
+        Screens.returnResult(main, started, companies);
     }
 
-    /** The address book the screen started (FaJianRenAddressView), its row at position chosen. */
+    /** The address book the screen started (FaJianRenAddressView), its row at position chosen once loaded (not a placeholder). */
     private static void fromBook(Activity from, int position) throws Exception {
         Intent started = Screens.awaitStarted(from);
         FaJianRenAddressView book = Robolectric.buildActivity(FaJianRenAddressView.class, started).setup().get();
-        Screens.click(row((RecyclerView) book.findViewById(R.id.swipe_target), position).findViewById(R.id.item_sender_man_layout));
-        returnResult(from, started, book);
+        RecyclerView list = (RecyclerView) book.findViewById(R.id.swipe_target);
+        Screens.click(Screens.await(() -> row(list, position).findViewById(R.id.item_sender_man_layout)));
+        Screens.returnResult(from, started, book);
     }
 
     /** The contact form the screen started (EditFaJianRenView), filled in and saved on the server. */
@@ -458,8 +417,8 @@ public class ExpressWaybillJobsTest {
             ((TextView) form.findViewById(fields[i])).setText(values[i]);
         }
         Screens.click(form.findViewById(R.id.editsenderman_save));
-        await(() -> form.isFinishing());
-        returnResult(from, started, form);
+        Screens.await(() -> form.isFinishing());
+        Screens.returnResult(from, started, form);
     }
 
     /** A sender ("send") or receiver ("receiver") as the address screens hand it back. */
@@ -472,12 +431,6 @@ public class ExpressWaybillJobsTest {
         bean.currentReceiverPhone = "1";
         bean.currentReceiverAddress = address;
         bean.currentReceiverId = id;
-    }
-
-    private static void returnResult(Activity main, Intent started, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(main).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        Screens.idle();
     }
 
     /** The list's row at position, once the list has it laid out (answers come back from the server). */
@@ -495,26 +448,10 @@ public class ExpressWaybillJobsTest {
         throw new AssertionError("no row " + position);
     }
 
-    private interface Probe<T> {
-        T get() throws Exception;
-    }
-
-    private static <T> T await(Probe<T> probe) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Screens.idle();
-            T value = probe.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(30);
-        }
-        throw new AssertionError("waited in vain");
-    }
-
     /** 打印 while no printer is linked: the app links the printer at the stored address. */
     private void link(MainActivity main) throws Exception {
         Screens.click(in(tab(main), R.id.btn_printer));
-        await(() -> BaseActivity.isLinkPrinter);
+        Screens.await(() -> BaseActivity.isLinkPrinter);
         assertEquals("连接成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -586,7 +523,7 @@ public class ExpressWaybillJobsTest {
 
     /** The whole job the printer stand-in received once 打印成功 shows: ESC @, the pages, a form feed. */
     private static byte[] awaitPrinted() throws Exception {
-        byte[] job = await(() -> "打印成功".equals(ShadowToast.getTextOfLatestToast()) ? printer.received() : null);
+        byte[] job = Screens.await(() -> "打印成功".equals(ShadowToast.getTextOfLatestToast()) ? printer.received() : null);
         assertEquals(Arrays.asList((byte) 0x1B, (byte) 0x40, (byte) 0x0C), Arrays.asList(job[0], job[1], job[job.length - 1]));
         return job;
     }
@@ -594,20 +531,15 @@ public class ExpressWaybillJobsTest {
     /** The send records of this member on the server, in the order sent, once there are n and none is left locally. */
     private List<Map<String, Object>> awaitRecords(int n) throws Exception {
         int member = BaseActivity.getUserData().getSelfId();
-        return await(() -> {
-            List<Map<String, Object>> mine = new ArrayList<>();
-            for (Map<String, Object> r : server.rows("record")) {
-                if (Integer.valueOf(member).equals(r.get("memberId"))) {
-                    mine.add(r);
-                }
-            }
+        return Screens.await(() -> {
+            List<Map<String, Object>> mine = Screens.rows("record", "memberId", member);
             return mine.size() == n && !app.isHaveLocalSendRecord() ? mine : null;
         });
     }
 
     /** "initials name" of each listed company: a section header only at the first of its initials. */
     private static String companies(RecyclerView list) throws Exception {
-        ExpressAdater adapter = await(() -> (ExpressAdater) list.getAdapter());
+        ExpressAdater adapter = Screens.await(() -> (ExpressAdater) list.getAdapter());
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             TextView tag = (TextView) row(list, i).findViewById(R.id.express_item_tag);
@@ -622,13 +554,13 @@ public class ExpressWaybillJobsTest {
         EditText search = (EditText) view.findViewById(R.id.etName);
         search.setText(text);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> list.getAdapter() != before);
+        Screens.await(() -> list.getAdapter() != before);
     }
 
     private static void like(RecyclerView list, int position) throws Exception {
         RecyclerView.Adapter before = list.getAdapter();
         Screens.click(row(list, position).findViewById(R.id.express_item_favorite));
-        await(() -> list.getAdapter() != before);
+        Screens.await(() -> list.getAdapter() != before);
     }
 
     private static void touchLetter(Activity activity, String letter) {
@@ -648,7 +580,7 @@ public class ExpressWaybillJobsTest {
         Camera camera = (Camera) field.get(scan);
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(frame(size.width, size.height, barcode));
-        returnResult(from, started, scan);
+        Screens.returnResult(from, started, scan);
     }
 
     /** An NV21 frame: white, with the CODE_128 barcode zxing draws for text in its luminance plane. */

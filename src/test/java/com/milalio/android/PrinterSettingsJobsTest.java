@@ -1,11 +1,8 @@
 package com.milalio.android;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,29 +14,17 @@ import com.milalio.android.Views.MainActivity;
 import com.milalio.android.Views.PrintWebView;
 import com.milalio.android.Views.PrinterAddressView;
 import com.milalio.stubs.printer.PrinterStub;
-import com.milalio.stubs.server.ApiServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,11 +40,9 @@ public class PrinterSettingsJobsTest {
 
     @Before
     public void setUp() {
-        app = (BaseApplication) RuntimeEnvironment.getApplication();
-        new BaseActivity().initAll();
-        BaseActivity.isLinkPrinter = false;
+        app = Screens.freshApp();
         ReflectionHelpers.setStaticField(PrinterManager.class, "printerManager", null);
-        printer = PrinterStub.start(Integer.parseInt(System.getProperty("milalio.printer.port")));
+        printer = Screens.printer();
         printer.reset();
     }
 
@@ -71,8 +54,7 @@ public class PrinterSettingsJobsTest {
 
     @Test
     public void a20PrinterIpIsSavedOnTheServerAndLocallyAndAnEmptyIpIsRefused() throws Exception {
-        BaseActivity.isLogin = true;
-        BaseActivity.userData.setToken(token("13800011201"));
+        Screens.logIn("13800011201");
         PrinterAddressView view = Robolectric.buildActivity(PrinterAddressView.class).setup().get();
         EditText ip = (EditText) view.findViewById(R.id.printer_address_ip_edittext);
         TextView button = (TextView) view.findViewById(R.id.printer_address_edit_button);
@@ -88,9 +70,9 @@ public class PrinterSettingsJobsTest {
         ip.setText("127.0.0.1");
         assertEquals("确定", button.getText().toString());
         Screens.click(button);
-        await("修改成功", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("127.0.0.1", app.obtainLocalInformationData().getPrinterId());
-        assertEquals("127.0.0.1", member("13800011201").get("ip"));
+        assertEquals("127.0.0.1", Screens.rows("member", "tel", "13800011201").get(0).get("ip"));
         shadowOf(view.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(view.isFinishing());
     }
@@ -98,7 +80,7 @@ public class PrinterSettingsJobsTest {
     @Test
     public void a21PrintWebViewAndTheWaybillTabFindThePrinterOnTheWifiAndLink() throws Exception {
         Screens.usePrinter(app);
-        useWifi();
+        Screens.useWifi(app);
         PrintWebView web = printWebView();
         DeviceInfo found = awaitDevice(web);
         assertEquals("127.0.0.1", found.ip);
@@ -106,7 +88,7 @@ public class PrinterSettingsJobsTest {
         TextView sure = (TextView) web.findViewById(R.id.tvSure);
         assertEquals("连接", sure.getText().toString());
         Screens.click(sure);
-        await("连接成功", () -> "连接成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await(() -> "连接成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("打印", sure.getText().toString());
         assertTrue(BaseActivity.isLinkPrinter);
         assertFalse(app.getPrinterManager().isConnected());
@@ -121,7 +103,7 @@ public class PrinterSettingsJobsTest {
         ShadowToast.reset();
         Screens.click(link);
         assertEquals("连接中...", link.getText().toString());
-        await("连接成功", () -> "连接成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await(() -> "连接成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("打印", link.getText().toString());
         assertTrue(BaseActivity.isLinkPrinter);
     }
@@ -131,7 +113,7 @@ public class PrinterSettingsJobsTest {
         Screens.usePrinter(app);
         app.obtainLocalInformationData().setPrinterId("127.0.0.2");
         app.updateLocalInformationData(app.obtainLocalInformationData());
-        useWifi();
+        Screens.useWifi(app);
         PrintWebView web = printWebView();
         awaitDevice(web);
         TextView sure = (TextView) web.findViewById(R.id.tvSure);
@@ -144,7 +126,7 @@ public class PrinterSettingsJobsTest {
         printer.setSilent(true);
         Screens.click(sure);
         assertEquals("连接中...", sure.getText().toString());
-        await("连接打印机", () -> "连接打印机".equals(sure.getText().toString()));
+        Screens.await(() -> "连接打印机".equals(sure.getText().toString()));
         assertFalse(BaseActivity.isLinkPrinter);
         assertSettingsDialog(web);
     }
@@ -161,16 +143,8 @@ public class PrinterSettingsJobsTest {
         ShadowAlertDialog.reset();
     }
 
-    /** The shadow Wi-Fi on 127.0.0.1/32: the discovery probe goes to 127.0.0.1. */
-    private void useWifi() {
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = 0x0100007F;
-        dhcp.netmask = 0xFFFFFFFF;
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-    }
-
     private PrintWebView printWebView() {
-        String image = ApiServer.start(serverPort()).baseUrl() + "images/head.png";
+        String image = Screens.server().baseUrl() + "images/head.png";
         Intent intent = new Intent(app, PrintWebView.class)
                 .putExtra("imageUrl", image).putExtra("imageUrlPreview", image)
                 .putExtra("title", "过磅单").putExtra(PrintWebView.PAGE_LENGTH_EXTRA, 5.5f);
@@ -178,56 +152,7 @@ public class PrinterSettingsJobsTest {
     }
 
     /** The printer the screen's own search found. */
-    private static DeviceInfo awaitDevice(Object screen) throws InterruptedException {
-        await("printer found", () -> ReflectionHelpers.getField(screen, "deviceInfo") != null);
-        return ReflectionHelpers.getField(screen, "deviceInfo");
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            Screens.idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + what);
-    }
-
-    private static int serverPort() {
-        return URI.create(System.getProperty("milalio.server")).getPort();
-    }
-
-    private static Map<String, Object> member(String phone) {
-        for (Map<String, Object> row : ApiServer.start(serverPort()).rows("member")) {
-            if (phone.equals(row.get("tel"))) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    /** Logs the phone in at the server stand-in, as LoginView does, and gives its token. */
-    private static String token(String phone) throws Exception {
-        post("sendMessageInterface", "tel=" + phone);
-        String code = ApiServer.start(serverPort()).lastSmsCode(phone);
-        return new JSONObject(post("loginInterface", "tel=" + phone + "&code=" + code))
-                .getJSONObject("data").getString("Token");
-    }
-
-    private static String post(String endpoint, String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("milalio.server") + endpoint).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = http.getInputStream()) {
-            byte[] buffer = new byte[1024];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
-        }
-        return body.toString("UTF-8");
+    private static DeviceInfo awaitDevice(Object screen) throws Exception {
+        return Screens.await(() -> ReflectionHelpers.getField(screen, "deviceInfo"));
     }
 }

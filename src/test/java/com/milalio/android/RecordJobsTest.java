@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.milalio.android.Adapters.RecordAdapter;
 import com.milalio.android.Beans.MoreReceiversBean;
-import com.milalio.android.Entitys.UserDataEntity;
 import com.milalio.android.Views.Fragments.MultipleShipmentsFragment;
 import com.milalio.android.Views.Fragments.TabFaHuoDanFragment;
 import com.milalio.android.Views.Fragments.TabGuoBangDanFragment;
@@ -29,7 +27,6 @@ import com.milalio.android.Views.MainActivity;
 import com.milalio.android.Views.RecordView;
 import com.milalio.android.Views.SendRecordView;
 import com.milalio.android.Views.WatchWebView;
-import com.milalio.stubs.server.ApiServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,17 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,17 +59,14 @@ public class RecordJobsTest {
     private static final String TICKET = "{\"weightType\":\"1\",\"company\":\"甲钢厂\",\"comeGoCompany\":\"乙建材\",\"serialNo\":\"No.7\",\"vehigleNo\":\"粤B12345\","
             + "\"grossMember\":\"张\",\"tareMember\":\"李\",\"productName\":\"螺纹钢\",\"spec\":\"12mm\",\"gross\":\"30\",\"tare\":\"10\",\"net\":\"20\",\"type\":\"入库\",\"remark\":\"加急\"}";
 
-    private ApiServer server;
-
     @Before
     public void setUp() {
-        new BaseActivity().initAll();
-        server = ApiServer.start(URI.create(BaseApplication.SERVER).getPort());
+        Screens.freshApp();
     }
 
     @Test
     public void a17RecordsOfThreeKindsListSearchMorePagesDeleteAndReuseInTheMultipleForm() throws Exception {
-        String token = login("13710100017");
+        String token = Screens.logIn("13710100017").getToken();
         JSONArray post = new JSONArray();
         List<Integer> receivers = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
@@ -88,9 +75,9 @@ public class RecordJobsTest {
         }
         int twice = receiver(token, "待删收件人");
         post.put(record(twice, "DEL1")).put(record(twice, "DEL2"));
-        call("addSendRecord", "Token", token, "post", post.toString());
-        call("xinzengfahuodan", "invoice", INVOICE, "Token", token);
-        call("url_weight_add", "weight", TICKET, "Token", token);
+        Screens.post("addSendRecord", "Token", token, "post", post.toString());
+        Screens.post("xinzengfahuodan", "invoice", INVOICE, "Token", token);
+        Screens.post("url_weight_add", "weight", TICKET, "Token", token);
 
         ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mc.get();
@@ -120,9 +107,9 @@ public class RecordJobsTest {
         awaitRows(rv, 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         Screens.click(row(rv, 0).findViewById(R.id.record_item_delete));
-        await(() -> rv.findViewById(R.id.viewBottom).getVisibility() == View.GONE);
-        assertEquals(10, mine("record").size());
-        for (Map<String, Object> r : mine("record")) {
+        Screens.await(() -> rv.findViewById(R.id.viewBottom).getVisibility() == View.GONE);
+        assertEquals(10, Screens.rows("record", "memberId", BaseActivity.userData.getSelfId()).size());
+        for (Map<String, Object> r : Screens.rows("record", "memberId", BaseActivity.userData.getSelfId())) {
             assertFalse(String.valueOf(r.get("postBarcode")).startsWith("DEL"));
         }
 
@@ -153,7 +140,7 @@ public class RecordJobsTest {
         mc.resume();
         Screens.idle();
         assertEquals(0, ((ViewPager) main.findViewById(R.id.activity_content_page_viewpager)).getCurrentItem());
-        assertEquals(1, fragment(main, TabKuaiDiDanFragment.class).getActivityContentPageViewpager().getCurrentItem());
+        assertEquals(1, Screens.fragment(main, TabKuaiDiDanFragment.class).getActivityContentPageViewpager().getCurrentItem());
         List<MoreReceiversBean> beans = MultipleShipmentsFragment.presenter.beans;
         assertEquals(2, beans.size());
         assertEquals("批量收件人9", beans.get(0).currentReceiverName);
@@ -164,14 +151,14 @@ public class RecordJobsTest {
 
     @Test
     public void a18SendRecordListCopyDeleteAndTrackOnKuaidi100() throws Exception {
-        String token = login("13710100018");
+        String token = Screens.logIn("13710100018").getToken();
         int tracked = receiver(token, "查件人");
         int plain = receiver(token, "无单号人");
-        call("addSendRecord", "Token", token, "post", new JSONArray().put(record(tracked, "YT9001")).put(record(plain, "")).toString());
+        Screens.post("addSendRecord", "Token", token, "post", new JSONArray().put(record(tracked, "YT9001")).put(record(plain, "")).toString());
 
         final SendRecordView sv = Robolectric.buildActivity(SendRecordView.class).setup().get();
         final RecyclerView list = (RecyclerView) sv.findViewById(R.id.sendrecord_recyclerview);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         frame();
         View noBarcode = list.findViewHolderForAdapterPosition(0).itemView;
         View withBarcode = list.findViewHolderForAdapterPosition(1).itemView;
@@ -192,9 +179,9 @@ public class RecordJobsTest {
         assertNull(shadowOf(sv).getNextStartedActivity());
 
         Screens.click(noBarcode.findViewById(R.id.item_sender_man_address_delete));
-        await(() -> list.getAdapter().getItemCount() == 1);
+        Screens.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        List<Map<String, Object>> left = mine("record");
+        List<Map<String, Object>> left = Screens.rows("record", "memberId", BaseActivity.userData.getSelfId());
         assertEquals(1, left.size());
         assertEquals("YT9001", left.get(0).get("postBarcode"));
     }
@@ -215,44 +202,44 @@ public class RecordJobsTest {
         broadcast(main, "{\"type\":2,\"data\":[" + INVOICE + "]}");
         assertEquals(1, pager.getCurrentItem());
         mc.pause().resume();
-        View note = fragment(main, TabFaHuoDanFragment.class).getView();
+        View note = Screens.fragment(main, TabFaHuoDanFragment.class).getView();
         assertTrue(((RadioButton) note.findViewById(R.id.rbA4)).isChecked());
-        assertEquals("华东五金", text(note, R.id.single_shipment_username));
-        assertEquals("城南商行", text(note, R.id.single_shipment_receiver_name));
+        assertEquals("华东五金", Screens.text(note, R.id.single_shipment_username));
+        assertEquals("城南商行", Screens.text(note, R.id.single_shipment_receiver_name));
         ViewGroup goods = (ViewGroup) note.findViewById(R.id.viewContentWrap);
         assertEquals(2, goods.getChildCount());
-        assertEquals("螺母", text(goods.getChildAt(1), R.id.tvName));
+        assertEquals("螺母", Screens.text(goods.getChildAt(1), R.id.tvName));
 
         broadcast(main, "{\"type\":3,\"data\":[" + TICKET + "]}");
         assertEquals(2, pager.getCurrentItem());
         mc.pause().resume();
-        View ticket = fragment(main, TabGuoBangDanFragment.class).getView();
+        View ticket = Screens.fragment(main, TabGuoBangDanFragment.class).getView();
         assertTrue(((RadioButton) ticket.findViewById(R.id.rb1)).isChecked());
-        assertEquals("螺纹钢", text(ticket, R.id.tvPinMing));
-        assertEquals("甲钢厂", text(ticket, R.id.tvName1));
-        assertEquals("乙建材", text(ticket, R.id.tvName2));
-        assertEquals("入库", text(ticket, R.id.tvLeiXing));
-        assertEquals("加急", text(ticket, R.id.tvBeiZhu));
+        assertEquals("螺纹钢", Screens.text(ticket, R.id.tvPinMing));
+        assertEquals("甲钢厂", Screens.text(ticket, R.id.tvName1));
+        assertEquals("乙建材", Screens.text(ticket, R.id.tvName2));
+        assertEquals("入库", Screens.text(ticket, R.id.tvLeiXing));
+        assertEquals("加急", Screens.text(ticket, R.id.tvBeiZhu));
 
         Screens.click(main.findViewById(R.id.activity_content_tab_kuaididan));
         broadcast(main, "{\"type\":3,\"data\":[{\"weightType\":\"2\",\"serialNo\":\"No.8\",\"vehigleNo\":\"京A00001\",\"cargoNo\":\"H-3\",\"gross\":\"9\",\"tare\":\"4\",\"net\":\"5\",\"disgount\":\"1\",\"remark\":\"散装\"}]}");
         assertEquals(2, pager.getCurrentItem());
         mc.pause().resume();
         assertTrue(((RadioButton) ticket.findViewById(R.id.rb2)).isChecked());
-        assertEquals("No.8", text(ticket, R.id.etXuHao));
-        assertEquals("京A00001", text(ticket, R.id.etCheHao));
-        assertEquals("H-3", text(ticket, R.id.etHuoHao));
-        assertEquals("5", text(ticket, R.id.etJingZhong));
-        assertEquals("散装", text(ticket, R.id.tvBeiZhu2));
+        assertEquals("No.8", Screens.text(ticket, R.id.etXuHao));
+        assertEquals("京A00001", Screens.text(ticket, R.id.etCheHao));
+        assertEquals("H-3", Screens.text(ticket, R.id.etHuoHao));
+        assertEquals("5", Screens.text(ticket, R.id.etJingZhong));
+        assertEquals("散装", Screens.text(ticket, R.id.tvBeiZhu2));
     }
 
     /** The bottom button: hidden without rows, 新建… out of select mode, 取消 until a row is ticked, then 确认…; a kind switch leaves select mode. */
     @Test
     public void selectModeButtonLabelsForEachKind() throws Exception {
-        String token = login("13710100019");
-        call("addSendRecord", "Token", token, "post", new JSONArray().put(record(receiver(token, "标签收件人"), "BQ1")).toString());
-        call("xinzengfahuodan", "invoice", INVOICE, "Token", token);
-        call("url_weight_add", "weight", TICKET, "Token", token);
+        String token = Screens.logIn("13710100019").getToken();
+        Screens.post("addSendRecord", "Token", token, "post", new JSONArray().put(record(receiver(token, "标签收件人"), "BQ1")).toString());
+        Screens.post("xinzengfahuodan", "invoice", INVOICE, "Token", token);
+        Screens.post("url_weight_add", "weight", TICKET, "Token", token);
         final RecordView rv = Robolectric.buildActivity(RecordView.class).setup().get();
         TextView sure = (TextView) rv.findViewById(R.id.tvSure);
         String[][] labels = {{"新建多件打印订单", "确认多件打印订单"}, {"新建发货单", "确认发货单"}, {"新建过磅单", "确认过磅单"}};
@@ -278,54 +265,19 @@ public class RecordJobsTest {
             assertEquals(labels[k][1], sure.getText().toString());
         }
         search(rv, "没有这一单");
-        await(() -> rv.findViewById(R.id.viewBottom).getVisibility() == View.GONE);
+        Screens.await(() -> rv.findViewById(R.id.viewBottom).getVisibility() == View.GONE);
     }
 
     // ---- the server side, posted as the app posts it ----
 
-    private static JSONObject call(String name, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        Request request = new Request.Builder().url(BaseApplication.SERVER + name).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JSONObject json = new JSONObject(response.body().string());
-            assertEquals(json.toString(), 200, json.getInt("code"));
-            return json;
-        }
-    }
-
-    /** Logs in by SMS code and keeps the user as LoginView does. */
-    private String login(String phone) throws Exception {
-        call("sendMessageInterface", "tel", phone);
-        JSONObject data = call("loginInterface", "tel", phone, "code", server.lastSmsCode(phone)).getJSONObject("data");
-        UserDataEntity user = new UserDataEntity();
-        user.setSelfId(data.getJSONObject("member").getInt("id"));
-        user.setToken(data.getString("Token"));
-        BaseActivity.userData = user;
-        BaseActivity.isLogin = true;
-        return user.getToken();
-    }
-
     private static int receiver(String token, String name) throws Exception {
-        return call("addReceiverInterface", "memberId", "0", "receiverName", name, "receiverTel", "13800000000",
+        return Screens.post("addReceiverInterface", "memberId", "0", "receiverName", name, "receiverTel", "13800000000",
                 "receiverAddress", "广东省深圳市示例区示例路1号", "Token", token).getJSONObject("data").getInt("id");
     }
 
     private static JSONObject record(int receiverId, String barcode) throws Exception {
         return new JSONObject().put("expressId", "1").put("groupId", "1").put("memberId", BaseActivity.userData.getSelfId())
                 .put("postBarcode", barcode).put("postRemarks", "").put("receiverId", "" + receiverId).put("senderId", "");
-    }
-
-    private List<Map<String, Object>> mine(String table) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : server.rows(table)) {
-            if (r.get("memberId").equals(BaseActivity.userData.getSelfId())) {
-                out.add(r);
-            }
-        }
-        return out;
     }
 
     // ---- the screens ----
@@ -372,7 +324,7 @@ public class RecordJobsTest {
         ArrayList<JSONObject> one = new ArrayList<>();
         one.add(new JSONObject());
         final int record = new RecordAdapter(rv, one).getItemViewType(0);
-        await(() -> adapter.getItemCount() == n && adapter.getItemViewType(0) == record);
+        Screens.await(() -> adapter.getItemCount() == n && adapter.getItemViewType(0) == record);
     }
 
     /** The row of record i, scrolled into sight. */
@@ -384,36 +336,11 @@ public class RecordJobsTest {
     }
 
     private static String title(RecordView rv, int i) {
-        return text(row(rv, i), R.id.record_item_title);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return Screens.text(row(rv, i), R.id.record_item_title);
     }
 
     /** Lets the main looper run a frame, so that lists lay out their rows. */
     private static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    /** Waits for a reply from the server stand-in, a few seconds at most. */
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            frame();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("the screen did not get there");
     }
 }
