@@ -58,8 +58,8 @@ public class PrinterSettingsJobsTest {
         PrinterAddressView view = Robolectric.buildActivity(PrinterAddressView.class).setup().get();
         EditText ip = (EditText) view.findViewById(R.id.printer_address_ip_edittext);
         TextView button = (TextView) view.findViewById(R.id.printer_address_edit_button);
-        assertEquals("连接设置", ((TextView) view.findViewById(R.id.common_toolbar_text)).getText().toString());
-        assertEquals("9100", ((TextView) view.findViewById(R.id.printer_address_port_edittext)).getText().toString());
+        assertEquals("连接设置", Screens.text(view, R.id.common_toolbar_text));
+        assertEquals("9100", Screens.text(view, R.id.printer_address_port_edittext));
         assertEquals("", ip.getText().toString());
 
         Screens.click(button);

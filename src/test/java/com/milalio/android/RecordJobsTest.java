@@ -162,7 +162,7 @@ public class RecordJobsTest {
         frame();
         View noBarcode = list.findViewHolderForAdapterPosition(0).itemView;
         View withBarcode = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("无单号人", ((TextView) noBarcode.findViewById(R.id.item_sender_man_address_username)).getText().toString());
+        assertEquals("无单号人", Screens.text(noBarcode, R.id.item_sender_man_address_username));
 
         Screens.click(withBarcode.findViewById(R.id.item_sender_man_address_copy));
         ClipboardManager clipboard = (ClipboardManager) sv.getSystemService(Context.CLIPBOARD_SERVICE);

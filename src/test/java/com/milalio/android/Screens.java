@@ -135,10 +135,12 @@ public final class Screens {
         return view == null ? null : ((TextView) view).getText().toString();
     }
 
+    /** The text of the view with that id below root; null where there is none. */
     public static String text(View root, int id) {
         return text(root.findViewById(id));
     }
 
+    /** The text of the activity's view with that id; null where there is none. */
     public static String text(Activity activity, int id) {
         return text(activity.findViewById(id));
     }
@@ -194,6 +196,7 @@ public final class Screens {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
     }
 
+    /** Runs what the main looper has due now. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -237,6 +240,7 @@ public final class Screens {
         app.updateLocalInformationData(info);
     }
 
+    /** MainActivity created, started and resumed, its first messages run. */
     public static MainActivity startMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();

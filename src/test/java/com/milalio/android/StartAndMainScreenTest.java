@@ -6,7 +6,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.milalio.android.Entitys.UserDataEntity;
 import com.milalio.android.Views.Fragments.TabKuaiDiDanFragment;
@@ -79,7 +78,7 @@ public class StartAndMainScreenTest {
         Screens.settle(main);
         assertTrue(((DrawerLayout) main.findViewById(R.id.activity_main_drawerlayout)).isDrawerOpen(Gravity.START));
         RecyclerView drawer = (RecyclerView) main.findViewById(R.id.activity_main_recyclerview);
-        assertEquals("小王", ((TextView) drawer.findViewById(R.id.navigation_header_name)).getText().toString());
+        assertEquals("小王", Screens.text(drawer, R.id.navigation_header_name));
     }
 
     @Test
