@@ -6,7 +6,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.milalio.android.Entitys.UserDataEntity;
 import com.milalio.android.Views.Fragments.TabKuaiDiDanFragment;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,8 +32,7 @@ public class StartAndMainScreenTest {
 
     @Before
     public void setUp() {
-        app = (BaseApplication) RuntimeEnvironment.getApplication();
-        new BaseActivity().initAll();
+        app = Screens.freshApp();
     }
 
     @Test
@@ -81,7 +78,7 @@ public class StartAndMainScreenTest {
         Screens.settle(main);
         assertTrue(((DrawerLayout) main.findViewById(R.id.activity_main_drawerlayout)).isDrawerOpen(Gravity.START));
         RecyclerView drawer = (RecyclerView) main.findViewById(R.id.activity_main_recyclerview);
-        assertEquals("小王", ((TextView) drawer.findViewById(R.id.navigation_header_name)).getText().toString());
+        assertEquals("小王", Screens.text(drawer, R.id.navigation_header_name));
     }
 
     @Test
