@@ -42,7 +42,6 @@ import com.milalio.android.Views.WatchWebView;
 import com.milalio.android.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.zhy.http.okhttp.request.RequestCall;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,9 +64,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -336,7 +332,7 @@ public class AccountJobsTest {
         BaseApplication.addSendRecord = "http://127.0.0.1:" + closed + "/addSendRecord";
         try {
             Screens.startMain();
-            awaitRequests();
+            Screens.quiet();
         } finally {
             BaseApplication.addSendRecord = upload;
         }
@@ -471,14 +467,6 @@ public class AccountJobsTest {
     }
 
     /** Idles the main looper once none of the app's requests is on its way any more (answered or failed). */
-    private static void awaitRequests() throws Exception {
-        Field client = RequestCall.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
-        Screens.await(() -> dispatcher.runningCallsCount() == 0);
-        Screens.idle();
-    }
-
     private static void awaitToast(String toast) throws Exception {
         Screens.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }

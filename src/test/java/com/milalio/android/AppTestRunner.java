@@ -8,6 +8,8 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.net.URI;
 
 /**
@@ -21,6 +23,19 @@ public class AppTestRunner extends RobolectricTestRunner {
         super(testClass);
         ApiServer.start(URI.create(System.getProperty("milalio.server", "http://localhost:8080/")).getPort());
         PrinterStub.start(Integer.parseInt(System.getProperty("milalio.printer.port", "9100")));
+    }
+
+    /** Each test ends with no HTTP answer still to come (Screens.quiet, in the test's sandbox). */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(Screens.class.getName()).getMethod("quiet").invoke(null);
+        } catch (InvocationTargetException e) {
+            throw new AssertionError("the test left the app busy", e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
     }
 
     @Override

@@ -20,12 +20,17 @@ import com.milalio.android.Entitys.UserDataEntity;
 import com.milalio.android.Views.MainActivity;
 import com.milalio.stubs.printer.PrinterStub;
 import com.milalio.stubs.server.ApiServer;
+import com.zhy.http.okhttp.request.RequestCall;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -128,6 +133,18 @@ public final class Screens {
             Thread.sleep(50);
         }
         throw new AssertionError("the app did not get there in time");
+    }
+
+    /**
+     * Waits for the app's HTTP requests still under way and runs their answers, so that no answer of
+     * one test lands in the next (the runner calls it after each test).
+     */
+    public static void quiet() throws Exception {
+        Field client = RequestCall.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        final Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+        await(() -> dispatcher.runningCallsCount() == 0);
+        idle();
     }
 
     /** The text the view shows; null where there is none (a list's placeholder row lacks the view). */
