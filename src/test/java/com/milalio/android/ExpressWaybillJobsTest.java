@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -60,6 +61,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -237,27 +239,28 @@ public class ExpressWaybillJobsTest {
     }
 
     @Test
-    public void a14ScannedNumbersLandInTheirFieldsAndAFrameWithoutBarcodeFails() throws Exception {
+    public void a14ScannedNumbersLandInTheirFieldsAndBlankFramesKeepTheScanGoing() throws Exception {
+        // The code asks for no permission at run time: the camera is granted at install only below 23.
+        assertTrue(app.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M);
         Screens.logIn("13709091401");
         MainActivity main = Screens.startMain();
         Screens.click(in(single(main), R.id.single_shipment_scan_button));
-        scan(main, "YT1234567890");
+        scan(main, false, null, null, "YT1234567890");
         assertEquals("YT1234567890", Screens.text(single(main).getSingleShipmentExpressNumber()));
 
         Screens.click(in(single(main), R.id.single_shipment_scan_button));
-        scan(main, null);
-        assertEquals("解析失败", ShadowToast.getTextOfLatestToast());
-        assertEquals("YT1234567890", Screens.text(single(main).getSingleShipmentExpressNumber()));
+        scan(main, true, null, "YT1234567891");
+        assertEquals("YT1234567891", Screens.text(single(main).getSingleShipmentExpressNumber()));
 
         RecyclerView rows = (RecyclerView) in(multi(main), R.id.mulitshipments_recyclerview);
         Screens.click(row(rows, 1).findViewById(R.id.single_shipment_scan_button));
-        scan(main, "SF20240001");
+        scan(main, false, "SF20240001");
         assertEquals("SF20240001", multi(main).getPresenter().beans.get(0).currentReceiverExpressNumber);
         assertEquals("SF20240001", Screens.text(row(rows, 1).findViewById(R.id.single_shipment_express_number)));
 
         WuPinGuiGeView goods = Robolectric.buildActivity(WuPinGuiGeView.class).setup().get();
         Screens.click(goods.findViewById(R.id.ivScan));
-        scan(goods, "6901234567892");
+        scan(goods, false, "6901234567892");
         assertEquals("6901234567892", Screens.text(goods.findViewById(R.id.etPiHao)));
     }
 
@@ -571,29 +574,39 @@ public class ExpressWaybillJobsTest {
         Screens.settle(activity);
     }
 
-    /** ScanView as started from the screen: the camera's preview gives one frame, the result goes back. */
-    private static void scan(Activity from, String barcode) throws Exception {
+    /**
+     * ScanView as started from the screen: the camera's preview gives a frame for each barcode
+     * (null a blank one, level on the upright screen when turned), the result goes back after the last.
+     */
+    private static void scan(Activity from, boolean turned, String... barcodes) throws Exception {
         Intent started = Screens.awaitStarted(from);
         ScanView scan = Robolectric.buildActivity(ScanView.class, started).setup().get();
         Field field = ScanView.class.getDeclaredField("camera");
         field.setAccessible(true);
         Camera camera = (Camera) field.get(scan);
         Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(frame(size.width, size.height, barcode));
+        for (String barcode : barcodes) {
+            assertFalse(scan.isFinishing());
+            shadowOf(camera).invokePreviewCallback(frame(size.width, size.height, barcode, turned));
+        }
         Screens.returnResult(from, started, scan);
     }
 
-    /** An NV21 frame: white, with the CODE_128 barcode zxing draws for text in its luminance plane. */
-    private static byte[] frame(int width, int height, String text) throws Exception {
+    /**
+     * An NV21 frame: white, with the CODE_128 barcode zxing draws for text in its luminance plane,
+     * running across the sensor's rows or, turned, down its columns as the 90° preview shows it level.
+     */
+    private static byte[] frame(int width, int height, String text, boolean turned) throws Exception {
         byte[] nv21 = new byte[width * height * 3 / 2];
         Arrays.fill(nv21, 0, width * height, (byte) 0xFF);
         Arrays.fill(nv21, width * height, nv21.length, (byte) 0x80);
         if (text != null) {
-            BitMatrix bars = new MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, width * 3 / 4, height / 3);
+            BitMatrix bars = new MultiFormatWriter().encode(text, BarcodeFormat.CODE_128,
+                    turned ? height * 3 / 4 : width * 3 / 4, turned ? width / 3 : height / 3);
             for (int y = 0; y < bars.getHeight(); y++) {
                 for (int x = 0; x < bars.getWidth(); x++) {
                     if (bars.get(x, y)) {
-                        nv21[(height / 3 + y) * width + width / 8 + x] = 0;
+                        nv21[turned ? (height / 8 + x) * width + width / 3 + y : (height / 3 + y) * width + width / 8 + x] = 0;
                     }
                 }
             }

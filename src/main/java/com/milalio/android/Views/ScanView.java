@@ -8,6 +8,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
@@ -18,8 +19,8 @@ import com.milalio.android.R;
 import java.io.IOException;
 
 /**
- * 扫描条码：相机预览的一帧交给 zxing 解析，返回 RESULT_OK 和 "result_type"（1 解析成功，2 解析失败）、
- * "result_string"（条码内容）。
+ * 扫描条码：相机预览的帧交给 zxing 解析，解析成功时返回 RESULT_OK 和 "result_type" 1、
+ * "result_string"（条码内容）；返回键不带结果离开。
  */
 public class ScanView extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
     Camera camera;
@@ -70,22 +71,42 @@ public class ScanView extends BaseActivity implements SurfaceHolder.Callback, Ca
     }
 
     /**
-     * NV21 preview frame: its first width x height bytes are the luminance zxing reads.
+     * NV21 preview frame: its first width x height bytes are the luminance zxing reads, as the
+     * sensor gives it and, when that finds nothing, turned 90° as the preview shows it. A frame
+     * without a barcode (the user may not have aimed yet) keeps the scan going.
      */
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         camera.setPreviewCallback(null);
         Camera.Size size = camera.getParameters().getPreviewSize();
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false);
-        Intent intent = new Intent();
-        try {
-            String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
-            intent.putExtra("result_type", 1);
-            intent.putExtra("result_string", text);
-        } catch (NotFoundException e) {
-            intent.putExtra("result_type", 2);
+        int width = size.width;
+        int height = size.height;
+        String text = decode(new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false));
+        if (text == null) {
+            byte[] turned = new byte[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    turned[x * height + height - 1 - y] = data[y * width + x];
+                }
+            }
+            text = decode(new PlanarYUVLuminanceSource(turned, height, width, 0, 0, height, width, false));
         }
+        if (text == null) {
+            camera.setPreviewCallback(this);
+            return;
+        }
+        Intent intent = new Intent();
+        intent.putExtra("result_type", 1);
+        intent.putExtra("result_string", text);
         setResult(RESULT_OK, intent);
         finish();
+    }
+
+    private static String decode(LuminanceSource source) {
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        } catch (NotFoundException e) {
+            return null;
+        }
     }
 }
