@@ -41,6 +41,7 @@ public class PrinterStub {
     private volatile int flags;
     private volatile boolean silent;
     private volatile int failNext = -1;
+    private volatile int passing;
     private volatile String model = "DVX-80";
 
     private PrinterStub(int port) throws IOException {
@@ -99,6 +100,7 @@ public class PrinterStub {
         flags = 0;
         silent = false;
         failNext = -1;
+        passing = 0;
     }
 
     /** The type code of the info reply: 0 thermal, 1 9-pin, 2 24-pin, 4 or 5 the fourth type. */
@@ -122,6 +124,12 @@ public class PrinterStub {
      * printed.
      */
     public void failNext(int result) {
+        failNext(result, 0);
+    }
+
+    /** As failNext, for the two-way packet that comes after this many more are answered. */
+    public void failNext(int result, int passing) {
+        this.passing = passing;
         failNext = result;
     }
 
@@ -220,8 +228,13 @@ public class PrinterStub {
             }
             byte[] content = Arrays.copyOfRange(data, 5, length - 4);
             int seq = data[2] & 0xFF;
-            int fail = failNext;
-            failNext = -1;
+            int fail = -1;
+            if (passing > 0) {
+                passing--;
+            } else {
+                fail = failNext;
+                failNext = -1;
+            }
             byte[] reply;
             if (fail >= 0) {
                 reply = fail == 0 ? new byte[0] : packet(seq, 25, fail, new byte[0]);

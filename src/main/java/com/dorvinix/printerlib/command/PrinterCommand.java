@@ -1319,12 +1319,13 @@ public class PrinterCommand
                 {// 数据还没发送
                     if (this.pendingData != null)
                     {
+                        int sendStart = this.startIndex;// sendPackets moves startIndex when it stops
                         int sentSize = sendPackets(this.pendingData,
-                                this.startIndex);// 发送数据包
+                                sendStart);// 发送数据包
                         int dataSize = 0;
-                        // Only packets from startIndex onwards are counted, because sendPackets
+                        // Only packets from where this send began are counted, because sendPackets
                         // returns the bytes sent in this run alone.
-                        for (int listIndex = this.startIndex; listIndex < this.pendingData.size(); listIndex++) {
+                        for (int listIndex = sendStart; listIndex < this.pendingData.size(); listIndex++) {
                             dataSize += ((byte[]) this.pendingData.get(listIndex)).length;
                         }
                         if (sentSize == dataSize) {
