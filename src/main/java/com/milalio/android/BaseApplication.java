@@ -162,7 +162,11 @@ public class BaseApplication extends Application {
                 .where(UserDataEntityDao.Properties.SelfId.eq(selfId)).unique();
     }
 
+    /**
+     * 本地只保存一个用户：先删除已保存的用户再插入
+     */
     public void insertUserData(UserDataEntity userData) {
+        deletUserDataAll();
         daoSession.getUserDataEntityDao().insert(userData);
     }
 

@@ -94,6 +94,8 @@ public class AccountJobsTest {
         String phone = "13700000003";
         Screens.post("addSenderManInterface", "Token", Screens.serverLogin(phone).getString("Token"),
                 "sendName", "李寄", "sendTel", "13900000003", "sendAdress", "广州市天河区", "defFlag", "1");
+        Screens.logIn("13700000013"); // stored by an earlier login whose token ran out; another person logs in
+        BaseActivity.isLogin = false;
         MainActivity main = Screens.startMain();
         Screens.click(main.findViewById(R.id.main_activity_personal_center));
         LoginView login = Robolectric.buildActivity(LoginView.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -112,7 +114,6 @@ public class AccountJobsTest {
         Screens.click(logIn);
         awaitToast("验证码错误");
         assertFalse(BaseActivity.isLogin);
-        assertFalse(app.isHaveLocalUserInformations());
 
         code.setText(sent);
         Screens.click(logIn);
