@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
@@ -96,38 +97,7 @@ public class SendRecordEntifyDao extends AbstractDao<SendRecordEntify, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SendRecordEntify entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String groupId = entity.getGroupId();
-        if (groupId != null) {
-            stmt.bindString(2, groupId);
-        }
- 
-        String postBarcode = entity.getPostBarcode();
-        if (postBarcode != null) {
-            stmt.bindString(3, postBarcode);
-        }
- 
-        String sendId = entity.getSendId();
-        if (sendId != null) {
-            stmt.bindString(4, sendId);
-        }
- 
-        String receiverIds = entity.getReceiverIds();
-        if (receiverIds != null) {
-            stmt.bindString(5, receiverIds);
-        }
- 
-        String postRemarks = entity.getPostRemarks();
-        if (postRemarks != null) {
-            stmt.bindString(6, postRemarks);
-        }
-        stmt.bindLong(7, entity.getCreateRecordTime());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

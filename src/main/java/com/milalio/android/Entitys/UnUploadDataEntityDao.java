@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
@@ -78,24 +79,7 @@ public class UnUploadDataEntityDao extends AbstractDao<UnUploadDataEntity, Long>
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, UnUploadDataEntity entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(2, url);
-        }
- 
-        String params = entity.getParams();
-        if (params != null) {
-            stmt.bindString(3, params);
-        }
-        stmt.bindLong(4, entity.getCreateTime());
-        stmt.bindLong(5, entity.getState());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
@@ -172,90 +173,7 @@ public class UserDataEntityDao extends AbstractDao<UserDataEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, UserDataEntity entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String selfTel = entity.getSelfTel();
-        if (selfTel != null) {
-            stmt.bindString(2, selfTel);
-        }
- 
-        String selfHeadImage = entity.getSelfHeadImage();
-        if (selfHeadImage != null) {
-            stmt.bindString(3, selfHeadImage);
-        }
- 
-        String selfPrinterId = entity.getSelfPrinterId();
-        if (selfPrinterId != null) {
-            stmt.bindString(4, selfPrinterId);
-        }
- 
-        String selfPrinterPort = entity.getSelfPrinterPort();
-        if (selfPrinterPort != null) {
-            stmt.bindString(5, selfPrinterPort);
-        }
- 
-        String selfGender = entity.getSelfGender();
-        if (selfGender != null) {
-            stmt.bindString(6, selfGender);
-        }
- 
-        String token = entity.getToken();
-        if (token != null) {
-            stmt.bindString(7, token);
-        }
- 
-        String selfAddress = entity.getSelfAddress();
-        if (selfAddress != null) {
-            stmt.bindString(8, selfAddress);
-        }
-        stmt.bindLong(9, entity.getSelfId());
- 
-        String nickName = entity.getNickName();
-        if (nickName != null) {
-            stmt.bindString(10, nickName);
-        }
- 
-        String defaultSenderPhone = entity.getDefaultSenderPhone();
-        if (defaultSenderPhone != null) {
-            stmt.bindString(11, defaultSenderPhone);
-        }
- 
-        String defaultReceiverPhone = entity.getDefaultReceiverPhone();
-        if (defaultReceiverPhone != null) {
-            stmt.bindString(12, defaultReceiverPhone);
-        }
- 
-        String defaultSenderAddress = entity.getDefaultSenderAddress();
-        if (defaultSenderAddress != null) {
-            stmt.bindString(13, defaultSenderAddress);
-        }
- 
-        String defaultReceiverAddress = entity.getDefaultReceiverAddress();
-        if (defaultReceiverAddress != null) {
-            stmt.bindString(14, defaultReceiverAddress);
-        }
- 
-        String defaultSenderName = entity.getDefaultSenderName();
-        if (defaultSenderName != null) {
-            stmt.bindString(15, defaultSenderName);
-        }
- 
-        String defaultReceiverName = entity.getDefaultReceiverName();
-        if (defaultReceiverName != null) {
-            stmt.bindString(16, defaultReceiverName);
-        }
- 
-        String selfEmailAddress = entity.getSelfEmailAddress();
-        if (selfEmailAddress != null) {
-            stmt.bindString(17, selfEmailAddress);
-        }
-        stmt.bindLong(18, entity.getDefaultSenderId());
-        stmt.bindLong(19, entity.getDefaultReceiveId());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
