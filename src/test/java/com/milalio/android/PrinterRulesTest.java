@@ -3,6 +3,7 @@ package com.milalio.android;
 import com.dorvinix.printerlib.PrinterStatusParser;
 import com.dorvinix.printerlib.ReceivePackageInfo;
 import com.dorvinix.printerlib.util.ByteArrayUtils;
+import com.milalio.stubs.printer.PrinterStub;
 
 import org.junit.Test;
 
@@ -27,22 +28,22 @@ public class PrinterRulesTest {
         assertArrayEquals(new byte[]{0x1A, 0x12, 7, 7, 0, 1, 2, 3}, Arrays.copyOf(packet, 8));
         assertArrayEquals(crc(packet, 8), Arrays.copyOfRange(packet, 8, 12));
 
-        ReceivePackageInfo ack = PrinterStatusParser.parseReceivePackage(reply(7, 25, 17, 0x08, 5, 6), 7);
+        ReceivePackageInfo ack = PrinterStatusParser.parseReceivePackage(PrinterStub.packet(7, 25, 17, 0x08, new byte[]{5, 6}), 7);
         assertEquals(25, ack.packageType);
         assertEquals(17, ack.result);
         assertTrue(ack.isConnect);
         assertTrue(ack.isPaperDeplenish);
         assertFalse(ack.isCoverOpen);
         assertArrayEquals(new byte[]{5, 6}, ack.contentData);
-        ReceivePackageInfo offline = PrinterStatusParser.parseReceivePackage(reply(0xFF, 25, 17, 0x01), 7);
+        ReceivePackageInfo offline = PrinterStatusParser.parseReceivePackage(PrinterStub.packet(0xFF, 25, 17, 0x01, new byte[0]), 7);
         assertFalse(offline.isConnect);
         assertNull(offline.contentData);
 
-        byte[] damaged = reply(7, 25, 17, 0);
+        byte[] damaged = PrinterStub.packet(7, 25, 17, 0, new byte[0]);
         damaged[6] = 18;
         assertNull(PrinterStatusParser.parseReceivePackage(damaged, 7));
-        assertNull(PrinterStatusParser.parseReceivePackage(reply(8, 25, 17, 0), 7));
-        byte[] whole = reply(7, 32, 17, 0, 0x10, 0x20);
+        assertNull(PrinterStatusParser.parseReceivePackage(PrinterStub.packet(8, 25, 17, 0, new byte[0]), 7));
+        byte[] whole = PrinterStub.packet(7, 32, 17, 0, new byte[]{0x10, 0x20});
         assertNull(PrinterStatusParser.parseReceivePackage(Arrays.copyOf(whole, whole.length - 1), 7));
         assertNull(PrinterStatusParser.parseReceivePackage(Arrays.copyOf(whole, 11), 7));
     }
@@ -63,24 +64,6 @@ public class PrinterRulesTest {
         assertNull(ByteArrayUtils.getByteArray(new byte[]{1, 2}, 2, 1));
         byte[] shifted = {0, 0, 7, 8};
         assertArrayEquals(new byte[]{7, 8, 7, 8}, ByteArrayUtils.arraycopy(shifted, 2, shifted, 0, 2));
-    }
-
-    /** A printer reply: 1A 18 seq len [type][result][flags][content] CRC32. */
-    private static byte[] reply(int seq, int type, int result, int flags, int... content) {
-        int length = content.length + 7;
-        byte[] reply = new byte[length + 5];
-        reply[0] = 0x1A;
-        reply[1] = 0x18;
-        reply[2] = (byte) seq;
-        reply[3] = (byte) length;
-        reply[5] = (byte) type;
-        reply[6] = (byte) result;
-        reply[7] = (byte) flags;
-        for (int i = 0; i < content.length; i++) {
-            reply[8 + i] = (byte) content[i];
-        }
-        System.arraycopy(crc(reply, length + 1), 0, reply, length + 1, 4);
-        return reply;
     }
 
     private static byte[] crc(byte[] data, int length) {

@@ -237,26 +237,26 @@ public class PrinterStub {
             }
             byte[] reply;
             if (fail >= 0) {
-                reply = fail == 0 ? new byte[0] : packet(seq, 25, fail, new byte[0]);
+                reply = fail == 0 ? new byte[0] : packet(seq, 25, fail, flags, new byte[0]);
                 out.write(reply, 0, reply.length);
                 return length;
             }
             switch (data[1]) {
                 case 0x12:
                     keep(content, 0, content.length);
-                    reply = packet(seq, 25, 17, new byte[0]);
+                    reply = packet(seq, 25, 17, flags, new byte[0]);
                     break;
                 case 0x13:
-                    reply = packet(seq, 32, 17, new byte[]{(byte) status});
+                    reply = packet(seq, 32, 17, flags, new byte[]{(byte) status});
                     break;
                 case 0x14:
-                    reply = packet(seq, 32, 17, new byte[0]);
+                    reply = packet(seq, 32, 17, flags, new byte[0]);
                     break;
                 case 0x16:
-                    reply = packet(seq, 32, 17, info(content));
+                    reply = packet(seq, 32, 17, flags, info(content));
                     break;
                 default:
-                    reply = packet(seq, 25, 17, new byte[0]);
+                    reply = packet(seq, 25, 17, flags, new byte[0]);
             }
             out.write(reply, 0, reply.length);
             return length;
@@ -274,7 +274,8 @@ public class PrinterStub {
         return info;
     }
 
-    private byte[] packet(int seq, int packageType, int result, byte[] content) {
+    /** A reply packet: 1A 18 seq len [packageType][result][flags][content] CRC32. */
+    public static byte[] packet(int seq, int packageType, int result, int flags, byte[] content) {
         int length = content.length + 7;
         byte[] packet = new byte[length + 5];
         packet[0] = 0x1A;
