@@ -339,6 +339,26 @@ public class DeliveryNoteAndTicketJobsTest {
     }
 
     @Test
+    public void nextSendsTheExactSumOfTheGoodsAmounts() throws Exception {
+        MainActivity main = Screens.startMain();
+        Screens.click(main.findViewById(R.id.activity_content_tab_fahuodan));
+        TabFaHuoDanFragment tab = Screens.fragment(main, TabFaHuoDanFragment.class);
+        LinearLayout rows = (LinearLayout) tab.getView().findViewById(R.id.viewContentWrap);
+        String[] amounts = {"0.10", "0.20"};
+        for (int i = 0; i < amounts.length; i++) {
+            Screens.click(rows.getChildAt(i).findViewById(R.id.viewWrap));
+            Intent edit = Screens.awaitStarted(main);
+            shadowOf(main).receiveResult(edit, Activity.RESULT_OK,
+                    new Intent().putExtra("data", "{\"goodsName\":\"螺丝\",\"goodsAmount\":\"" + amounts[i] + "\"}"));
+        }
+        tab.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("data", "{\"senderName\":\"甲\"}"));
+        tab.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("data", "{\"receiverName\":\"乙\"}"));
+        Screens.click(tab.getView().findViewById(R.id.btnNext));
+        JSONObject note = new JSONObject(Screens.awaitStarted(main).getStringExtra("data"));
+        assertEquals("0.3", note.getString("smallTotal"));
+    }
+
+    @Test
     public void numberToCNWritesCapitalAmounts() {
         assertEquals("壹拾贰元叁角肆分", NumberToCN.number2CNMontrayUnit(new BigDecimal("12.34")));
         assertEquals("伍角", NumberToCN.number2CNMontrayUnit(new BigDecimal("0.5")));

@@ -338,7 +338,7 @@ public class TabFaHuoDanFragment extends BaseFragment implements ThingTypeAdapte
 
                 try {
                     jsonObject.put("invoiceType", rbA4.isChecked() ? "A4" : "A5");
-                    double smallTotal = 0;// 小写总金额
+                    BigDecimal smallTotal = BigDecimal.ZERO;// 小写总金额
                     JSONArray jsonArray = new JSONArray();
                     for (int i = 0; i < datas.size(); i++) {
                         String goodsName = JSONUtils.getJsonString(datas.get(i), "goodsName");
@@ -348,14 +348,14 @@ public class TabFaHuoDanFragment extends BaseFragment implements ThingTypeAdapte
                             continue;
                         }
                         jsonArray.put(datas.get(i));
-                        smallTotal += JSONUtils.getJsonDouble(datas.get(i), "goodsAmount");
+                        smallTotal = smallTotal.add(BigDecimal.valueOf(JSONUtils.getJsonDouble(datas.get(i), "goodsAmount")));
                     }
                     jsonObject.put("invoiceGoods", jsonArray);
                     jsonObject.put("invoiceReceiver", this.jsonObjectShouHuoRen);
                     jsonObject.put("invoiceSender", this.jsonObjectFaHuoRen);
-                    // Sent as the double's string form, e.g. 12.5 + 7.5 gives "20.0".
-                    jsonObject.put("smallTotal", smallTotal + "");
-                    jsonObject.put("bigTotal", NumberToCN.number2CNMontrayUnit(new BigDecimal(smallTotal)));
+                    // Sent as the exact decimal sum, e.g. 12.5 + 7.5 gives "20.0".
+                    jsonObject.put("smallTotal", smallTotal.toPlainString());
+                    jsonObject.put("bigTotal", NumberToCN.number2CNMontrayUnit(smallTotal));
 
                 } catch (Exception e) {
                     e.printStackTrace();
