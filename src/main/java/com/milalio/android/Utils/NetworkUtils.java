@@ -11,6 +11,7 @@ import com.milalio.android.BasePresenter;
 import com.milalio.android.Beans.BaseBean;
 import com.milalio.android.Views.LoginView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -51,7 +52,7 @@ public class NetworkUtils {
      */
     public static void post(String url, HashMap<String,String>paramsMap,Callback callback){
         // Logs the URL and every form field before the request is built.
-        XL.e("=================\n" + "请求的url：" + url + "\n" + "请求的参数：" + "\n" + paramsMap.toString() + "\n" + "=================");
+        XL.e("=================\n" + "请求的url：" + url + "\n" + "请求的参数：" + "\n" + paramsMap + "\n" + "=================");
         PostFormBuilder postFormBuilder = addParamsToPostRequest(url,paramsMap);
         RequestCall postCall = postFormBuilder.build();
         if(postCall != null && callback != null){
@@ -91,9 +92,14 @@ public class NetworkUtils {
         boolean success;
         Gson gson = new Gson();
         /* 取得返回数据，查看状态值并进行操作 */
-        BaseBean getData = gson.fromJson(respond, BaseBean.class);
-        // fromJson throws on malformed JSON and that is not caught here; a null result is reported
-        // with the code "null" and returns false.
+        BaseBean getData = null;
+        try {
+            getData = gson.fromJson(respond, BaseBean.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+        // Malformed JSON, such as an HTML page, is reported like a null result, with the code
+        // "null", and returns false.
         if (getData != null) {
             // Codes 200 and 400 both return true, so the boolean alone cannot tell them apart.
             if (getData.getCode() == 200) {
@@ -126,7 +132,12 @@ public class NetworkUtils {
         boolean success;
         Gson gson = new Gson();
         /* 取得返回数据，查看状态值并进行操作 */
-        BaseBean getData = gson.fromJson(respond, BaseBean.class);
+        BaseBean getData = null;
+        try {
+            getData = gson.fromJson(respond, BaseBean.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
         // Same code rules as the presenter version, but 501 opens LoginView and errors are toasted
         // on the given activity.
         if (getData != null) {

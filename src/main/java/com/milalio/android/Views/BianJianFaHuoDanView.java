@@ -73,7 +73,7 @@ public class BianJianFaHuoDanView extends BaseActivity {
     @BindView(R.id.btnNext)
     Button btnNext;
 
-    private JSONObject jsonObjectInfo;
+    private JSONObject jsonObjectInfo = new JSONObject();
     @BindView(R.id.webView)
     WebView webView;
     @BindView(R.id.viewPreView)
@@ -114,7 +114,7 @@ public class BianJianFaHuoDanView extends BaseActivity {
                 etYeWuYuan.setText(JSONUtils.getJsonString(jsonObjectInfo, "salesman"));
                 etFaHuoFangShi.setText(JSONUtils.getJsonString(jsonObjectInfo, "delivery"));
             } catch (JSONException e) {
-                // Malformed data leaves jsonObjectInfo null and the fields at their defaults.
+                // Malformed data leaves jsonObjectInfo empty and the fields at their defaults.
                 e.printStackTrace();
             }
         }
@@ -194,6 +194,7 @@ public class BianJianFaHuoDanView extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                ToastUtil.show(context, "提交失败");
             }
 
             @Override
