@@ -2,6 +2,7 @@ package com.milalio.android.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -91,10 +92,12 @@ public class JSONUtils {
     public static String getJsonTimeLine(JSONObject jsonObject, String name) {
         long t = getJsonLong(jsonObject, name);
 
-        // Integer division truncates to the start of the current UTC day, not local midnight: now
-        // = 90000000 gives 86400000.
-        long currentDay = System.currentTimeMillis() / 86400000L
-                * 86400000L;
+        // Integer division on the local time truncates to the start of the current local day: in
+        // UTC, now = 90000000 gives 86400000.
+        long now = System.currentTimeMillis();
+        long offset = TimeZone.getDefault().getOffset(now);
+        long currentDay = (now + offset) / 86400000L
+                * 86400000L - offset;
         long yestDay = currentDay - 86400000L;
 
         String result = "";
@@ -246,15 +249,16 @@ public class JSONUtils {
             } else {
                 try {
                     result = jsonObject.getString(name);
-                    // The value is in hundredths: "1234" becomes "12.34". Only JSONException is
-                    // caught, so a non-integer value throws NumberFormatException to the caller.
+                    // The value is in hundredths: "1234" becomes "12.34". JSON null or a non-integer
+                    // value gives "".
                     int a = Integer.parseInt(result);
                     double f = a * 1.0;
                     double f1 = f / 100.0;
                     result = String.format("%.2f", f1);
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    result = "";
                 }
             }
         }
