@@ -324,6 +324,34 @@ public class ExpressWaybillJobsTest {
         assertEquals(Arrays.asList("21", "22"), Arrays.asList(records.get(0).get("receiverId"), records.get(1).get("receiverId")));
     }
 
+    /** A receiver picked for a row through the address-list action, and a note chosen for a second row, land on their own row only. */
+    @Test
+    public void multipleRowPicksAndNotesLandOnTheirOwnRow() throws Exception {
+        String token = Screens.logIn("13709091701").getToken();
+        JSONObject picked = Screens.post("addReceiverInterface", "Token", token, "receiverName", "冯二", "receiverTel", "13900001702", "receiverAddress", "某省某市某区").getJSONObject("data");
+        MainActivity main = Screens.startMain();
+        Screens.click(in(tab(main), R.id.activity_content_page_multipleshipments));
+        Screens.click(main.findViewById(R.id.main_activity_tab_add));
+        MultipleShipmentsFragment.jsonObjectSender = contact("send", 9, "陈一", "某地");
+        RecyclerView rows = (RecyclerView) in(multi(main), R.id.mulitshipments_recyclerview);
+        List<MoreReceiversBean> beans = multi(main).getPresenter().beans;
+
+        View second = row(rows, 2);
+        multi(main).addresslist((TextView) second.findViewById(R.id.single_shipment_receiver_name),
+                (TextView) second.findViewById(R.id.single_shipment_receiver_phone_number), (TextView) second.findViewById(R.id.single_shipment_receiver_address), beans.get(1));
+        fromBook(main, 0);
+        assertEquals(Arrays.asList("冯二", String.valueOf(picked.getInt("id"))), Arrays.asList(beans.get(1).currentReceiverName, beans.get(1).currentReceiverId));
+        assertEquals("陈一", MultipleShipmentsFragment.jsonObjectSender.getString("sendName"));
+
+        Screens.click(row(rows, 1).findViewById(R.id.single_shipment_thing_note_button));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.yisuipin));
+        TextView firstNote = (TextView) row(rows, 1).findViewById(R.id.single_shipment_note_value);
+        TextView secondNote = (TextView) row(rows, 2).findViewById(R.id.single_shipment_note_value);
+        Screens.click(row(rows, 2).findViewById(R.id.single_shipment_thing_note_button));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.shengxianpin));
+        assertEquals(Arrays.asList("易碎品", "生鲜品"), Arrays.asList(Screens.text(firstNote), Screens.text(secondNote)));
+    }
+
     /** The record printSuccess builds for a single waybill, and the next waybill's, whose item type was not chosen. */
     @Test
     public void singleRecordCarriesTheFormAndTheNextForgetsTheItemType() throws Exception {

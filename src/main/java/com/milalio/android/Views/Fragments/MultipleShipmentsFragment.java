@@ -136,8 +136,8 @@ public class MultipleShipmentsFragment extends BaseFragment implements Mulitplse
                 }
                 getPresenter().adapter.notifyDataSetChanged();
                 break;
-            // Codes 3 and 4 come from messages 3 and 4 and copy the receiver name, phone, address
-            // and id into the bean chosen there.
+            // Codes 3 and 4 come from messages 3 and 4 (4 also from addresslist) and copy the
+            // receiver name, phone, address and id into the bean chosen there.
             case 3:
             case 4:
                 try {
@@ -275,7 +275,7 @@ public class MultipleShipmentsFragment extends BaseFragment implements Mulitplse
         if (BaseActivity.isLogin) {
             Intent intent = new Intent(getContext(), FaJianRenAddressView.class);
             intent.putExtra("type", 2);
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, 4);
         } else {
             Intent intent = new Intent(getContext(), LoginView.class);
             startActivity(intent);
@@ -318,11 +318,14 @@ public class MultipleShipmentsFragment extends BaseFragment implements Mulitplse
         presenter.adapter.notifyDataSetChanged();
     }
 
+    private TextView currentNoteTextView;
+
     /**
-     * The views and listeners are built on the first call only. The listeners keep the
-     * noteTextView captured at that time.
+     * The views and listeners are built on the first call only. The listeners write into the
+     * noteTextView of the latest call.
      */
     public void displayNoteDialog(final TextView noteTextView) {
+        currentNoteTextView = noteTextView;
         if (noteDialog == null) {
             View views = getLayoutInflater().inflate(R.layout.note_dialog, null);
             noteAmount = (TextView) views.findViewById(R.id.note_dialog_title);
@@ -340,8 +343,8 @@ public class MultipleShipmentsFragment extends BaseFragment implements Mulitplse
                 public void onClick(View v) {
                     // Preset notes, like the Sure button below, set both the text view and the
                     // bean's note and refresh the list.
-                    noteTextView.setText(((TextView) v).getText().toString());
-                    currentMoreReceiversBean.currentReceiverNote = noteTextView.getText().toString();
+                    currentNoteTextView.setText(((TextView) v).getText().toString());
+                    currentMoreReceiversBean.currentReceiverNote = currentNoteTextView.getText().toString();
                     noteDialog.dismiss();
                     presenter.adapter.notifyDataSetChanged();
                 }
@@ -356,8 +359,8 @@ public class MultipleShipmentsFragment extends BaseFragment implements Mulitplse
             noteSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    noteTextView.setText(noteEdittext.getText().toString());
-                    currentMoreReceiversBean.currentReceiverNote = noteTextView.getText().toString();
+                    currentNoteTextView.setText(noteEdittext.getText().toString());
+                    currentMoreReceiversBean.currentReceiverNote = currentNoteTextView.getText().toString();
                     noteDialog.dismiss();
                     presenter.adapter.notifyDataSetChanged();
                 }
