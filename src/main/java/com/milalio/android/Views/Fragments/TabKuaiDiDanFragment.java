@@ -424,7 +424,7 @@ public class TabKuaiDiDanFragment extends BaseFragment implements ThingTypeAdapt
     private void printSuccess() {
         XL.e("printSuccess");
         JSONArray jsonArray = new JSONArray();
-        if (!activityContentPageSingleshipmentText.isSelected()) {
+        if (BaseActivity.currentPrintType != 1) {
 
             // Builds one record per printed row (datasToBePrinted). The presenter list is cleared
             // only after the loop, so the rows must be read first.
