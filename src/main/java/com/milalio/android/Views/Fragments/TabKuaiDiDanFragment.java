@@ -645,6 +645,13 @@ public class TabKuaiDiDanFragment extends BaseFragment implements ThingTypeAdapt
                 }
             } catch (ExecutionException e) {
                 e.printStackTrace();
+                // The page gave no printer data: the job stops here and the user is told.
+                activityMainWebview.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dis();
+                    }
+                });
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (IOException e) {
