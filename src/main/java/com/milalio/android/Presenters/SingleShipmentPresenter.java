@@ -24,7 +24,8 @@ public class SingleShipmentPresenter extends BasePresenter {
     SingleShipmentModel model;
     /**
      * Static so the static methods and the broadcast receiver can reach the fragment. Each new
-     * presenter replaces it, so only the latest fragment is updated.
+     * presenter replaces it, so only the latest fragment is updated; releaseView drops it when
+     * that fragment is destroyed.
      */
     static SingleShipmentFragment view;
 
@@ -32,6 +33,13 @@ public class SingleShipmentPresenter extends BasePresenter {
         view = View;
         model = new SingleShipmentModel();
         init();
+    }
+
+    //界面销毁时释放界面
+    public static void releaseView(SingleShipmentFragment View) {
+        if (view == View) {
+            view = null;
+        }
     }
 
     @Override
@@ -43,9 +51,9 @@ public class SingleShipmentPresenter extends BasePresenter {
     //初始化默认寄件人和收件人信息
     public static void initDefaultSenderMessage() {
 
-        // Needs a presenter to have been constructed first, since view is null until then. A
-        // missing or blank default name leaves the current sender object as it was rather than
-        // clearing it.
+        // With no fragment (none yet, or it was destroyed), only the static sender and receiver
+        // objects change. A missing or blank default name leaves the current sender object as it
+        // was rather than clearing it.
         if (BaseActivity.userData != null && BaseActivity.userData.getDefaultSenderName() != null && !BaseActivity.userData.getDefaultSenderName().equals("")) {
             view.jsonObjectSender = new JSONObject();
             try {
@@ -58,7 +66,9 @@ public class SingleShipmentPresenter extends BasePresenter {
                 e.printStackTrace();
             }
             // The view is refreshed only when defaults were applied.
-            view.updateSenderView();
+            if (view != null) {
+                view.updateSenderView();
+            }
         }
 
         //设置默认收件人信息：包括姓名，手机，地址
@@ -74,7 +84,9 @@ public class SingleShipmentPresenter extends BasePresenter {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            view.updateReceiverView();
+            if (view != null) {
+                view.updateReceiverView();
+            }
 
         }
 
@@ -84,14 +96,18 @@ public class SingleShipmentPresenter extends BasePresenter {
     public static void resertDefaultSenderMessage(){
 
         view.jsonObjectSender = null;
-        view.updateSenderView();
+        if (view != null) {
+            view.updateSenderView();
+        }
     }
 
     //重置收件人信息
     public static void resertReceiverMessage(){
 
         view.jsonObjectReceiver = null;
-        view.updateReceiverView();
+        if (view != null) {
+            view.updateReceiverView();
+        }
     }
 
     private ThingTypeAdapter thingTypeAdapter;

@@ -142,6 +142,7 @@ public class SingleShipmentFragment extends BaseFragment implements ThingTypeAda
     @Override
     public void onDestroy() {
         super.onDestroy();
+        SingleShipmentPresenter.releaseView(this);
         XL.e("SingleShipmentFragment onDestory");
     }
 
