@@ -424,7 +424,7 @@ public class TabKuaiDiDanFragment extends BaseFragment implements ThingTypeAdapt
     private void printSuccess() {
         XL.e("printSuccess");
         JSONArray jsonArray = new JSONArray();
-        if (!activityContentPageSingleshipmentText.isSelected()) {
+        if (BaseActivity.currentPrintType != 1) {
 
             // Builds one record per printed row (datasToBePrinted). The presenter list is cleared
             // only after the loop, so the rows must be read first.
@@ -645,6 +645,13 @@ public class TabKuaiDiDanFragment extends BaseFragment implements ThingTypeAdapt
                 }
             } catch (ExecutionException e) {
                 e.printStackTrace();
+                // The page gave no printer data: the job stops here and the user is told.
+                activityMainWebview.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dis();
+                    }
+                });
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (IOException e) {
