@@ -53,6 +53,8 @@ public class UsbDeviceAccessor {
             // Control transfers claim interface 0 when they are the first call to open the
             // connection.
             if (!this.connection.claimInterface(this.device.getInterface(0), true)) {
+                this.connection.close();
+                this.connection = null;
                 return -4;
             }
         }
@@ -60,8 +62,8 @@ public class UsbDeviceAccessor {
     }
 
     /**
-     * The connection is opened once. Only the interface of the first call that opened it gets
-     * claimed, and later calls with another ifid claim nothing.
+     * The connection is opened once; a failed claim closes it again. Only the interface of the
+     * first call that opened it gets claimed, and later calls with another ifid claim nothing.
      */
     protected int bulkTransferToEndpoint(int ifid, int epid, byte[] data, int offset, int length) {
         int i;
@@ -72,6 +74,8 @@ public class UsbDeviceAccessor {
                     return -3;
                 }
                 if (!this.connection.claimInterface(this.device.getInterface(ifid), true)) {
+                    this.connection.close();
+                    this.connection = null;
                     return -4;
                 }
             }
@@ -83,7 +87,7 @@ public class UsbDeviceAccessor {
             if (usbEndpoint == null) {
                 i = -6;
             } else {
-                i = this.connection.bulkTransfer(usbEndpoint, data, offset, length);
+                i = this.connection.bulkTransfer(usbEndpoint, data, offset, length, 10000);
             }
         } else {
             i = -2;
@@ -100,6 +104,8 @@ public class UsbDeviceAccessor {
                     return -3;
                 }
                 if (!this.connection.claimInterface(this.device.getInterface(ifid), true)) {
+                    this.connection.close();
+                    this.connection = null;
                     return -4;
                 }
             }
@@ -117,7 +123,7 @@ public class UsbDeviceAccessor {
             if (usbEndpoint == null) {
                 i = -6;
             } else {
-                i = this.connection.bulkTransfer(usbEndpoint, data, offset, 10000);
+                i = this.connection.bulkTransfer(usbEndpoint, data, offset, length, 10000);
             }
         }
         return i;
@@ -173,6 +179,8 @@ public class UsbDeviceAccessor {
                     return -3;
                 }
                 if (!this.connection.claimInterface(this.device.getInterface(ifid), true)) {
+                    this.connection.close();
+                    this.connection = null;
                     return -4;
                 }
             }
@@ -190,7 +198,7 @@ public class UsbDeviceAccessor {
             if (usbEndpoint == null) {
                 i = -6;
             } else {
-                i = this.connection.bulkTransfer(usbEndpoint, data, offset, length);
+                i = this.connection.bulkTransfer(usbEndpoint, data, offset, length, 10000);
             }
         }
         return i;

@@ -7,12 +7,10 @@ import com.dorvinix.printerlib.command.PrinterCommand;
 
 /**
  * USB printer transport on interface 0 of the first device with the vendor id. UsbDeviceAccessor
- * passes its (offset, length) arguments to Android's (length, timeout), so lengths and timeouts
- * go in those slots here.
+ * writes and reads with its own 10 s timeout.
  */
 public class UsbDeviceHelper extends com.dorvinix.printerlib.transport.UsbDeviceHelper
         implements PrinterCommand.Callback2 {
-    private static final int TIMEOUT = 3000;
     // USB printer class GET_PORT_STATUS: class request to the interface, device to host
     private static final int PORT_STATUS_REQUEST_TYPE = 0xA1;
     private static final int GET_PORT_STATUS = 1;
@@ -103,11 +101,11 @@ public class UsbDeviceHelper extends com.dorvinix.printerlib.transport.UsbDevice
         }
 
         int write(byte[] data) {
-            return writeBulk(0, data, data.length, TIMEOUT);
+            return writeBulk(0, data, 0, data.length);
         }
 
         int read(byte[] buffer) {
-            return readBulk(0, buffer, buffer.length, 0);
+            return readBulk(0, buffer, 0, buffer.length);
         }
 
         void free() {
