@@ -32,9 +32,9 @@ public class PrinterCommand
     public byte[] scratchBuffer;
     private Transport transport;
     /**
-     * Static, so every instance shares one sequence counter.
+     * Each instance, one per printer, keeps its own sequence counter.
      */
-    private static int packetSeq = 0;
+    private int packetSeq = 0;
     private int retryCount;
     private Callback2 listener;
 
@@ -45,9 +45,9 @@ public class PrinterCommand
 
     private int startIndex;
     // 从startIndex位置发送数据包
-    private static List pendingData = null;
+    private List pendingData = null;
     private int sendDelayMs;
-    private static int savedPacketSeq = 0;
+    private int savedPacketSeq = 0;
     boolean receiving;
     private boolean connected;
     private boolean cacheCleared;
@@ -977,9 +977,9 @@ public class PrinterCommand
 
     /**
      * Sends a 19-byte request with a random sequence; its length field is 0x0e = 10 content bytes
-     * + 4 CRC bytes. A type 32 reply means success. Type 25 replies with results 18 to 21 are
-     * retried up to 3 times through retryCount, and result 22 is retried with a new sequence.
-     * packetSeq is restored from savedPacketSeq at the end.
+     * + 4 CRC bytes. A type 32 reply means success. Type 25 replies with results 18 to 22 are
+     * retried up to 3 times through retryCount, each with a new sequence. packetSeq is restored
+     * from savedPacketSeq before each retry and at the end.
      */
     public boolean clearCache()
     {
@@ -993,8 +993,7 @@ public class PrinterCommand
             this.cacheCleared = false;
 
             Random generator = new Random();
-            // savedPacketSeq is static, so all instances share one saved sequence, just as they
-            // share packetSeq.
+            // savedPacketSeq belongs to this instance, just as packetSeq does.
             int saved = packetSeq;
             savedPacketSeq = saved;
             packetSeq = generator.nextInt(254);
@@ -1048,8 +1047,10 @@ public class PrinterCommand
                             this.cacheCleared = true;
                         } else if (info.packageType == 25)
                         {
-                            if (info.result == 22) // 反复判断，直到停止
+                            if ((info.result == 22) && (this.retryCount < 3)) // 包序号错误，重发，最多3次
                             {
+                                this.retryCount += 1;
+                                packetSeq = savedPacketSeq;
                                 success = clearCache();
                                 return success;
                             }
@@ -1060,6 +1061,7 @@ public class PrinterCommand
                                     this.retryCount += 1;
                                     PrinterLog.debug("TjmCmdBase-sendData", "----------再次发送传输错误的数据包：" +
                                             this.retryCount + "次");
+                                    packetSeq = savedPacketSeq;
                                     return clearCache();// 重发
                                 }
                                 PrinterLog.debug("TjmCmdBase-sendData",
@@ -1077,6 +1079,7 @@ public class PrinterCommand
                                             "----------再次发送传输错误的数据包：" +
                                                     this.retryCount +
                                                     "次");
+                                    packetSeq = savedPacketSeq;
                                     return clearCache();
                                 }
                                 PrinterLog.debug("TjmCmdBase-sendData",
@@ -1094,6 +1097,7 @@ public class PrinterCommand
                                             "----------再次发送传输错误的数据包：" +
                                                     this.retryCount +
                                                     "次");
+                                    packetSeq = savedPacketSeq;
                                     return clearCache();
                                 }
                                 PrinterLog.debug("TjmCmdBase-sendData",
@@ -1111,6 +1115,7 @@ public class PrinterCommand
                                             "----------再次发送传输错误的数据包：" +
                                                     this.retryCount +
                                                     "次");
+                                    packetSeq = savedPacketSeq;
                                     return clearCache();
                                 }
                                 PrinterLog.debug("TjmCmdBase-sendData",
@@ -1533,12 +1538,14 @@ public class PrinterCommand
                                 // the other requests, is below 3.
                                 if (info.result == 22) // 包序号错误，反复判断，直到停止
                                 {
+                                    packetSeq = savedPacketSeq;
                                     recvData = queryStatus();
                                     return recvData;
                                 }
                                 if (info.result == 18) {// 数据包错误
                                     if (this.retryCount < 3) {
                                         this.retryCount += 1;
+                                        packetSeq = savedPacketSeq;
                                         recvData = queryStatus();
                                         return recvData;
                                     }
@@ -1548,6 +1555,7 @@ public class PrinterCommand
                                 if (info.result == 19) {// 数据校验错误
                                     if (this.retryCount < 3) {
                                         this.retryCount += 1;
+                                        packetSeq = savedPacketSeq;
                                         recvData = queryStatus();
                                         return recvData;
                                     }
@@ -1557,6 +1565,7 @@ public class PrinterCommand
                                 if (info.result == 20) {// 打印机接收缓冲区满
                                     if (this.retryCount < 3) {
                                         this.retryCount += 1;
+                                        packetSeq = savedPacketSeq;
                                         recvData = queryStatus();
                                         return recvData;
                                     }
@@ -1566,6 +1575,7 @@ public class PrinterCommand
                                 if (info.result == 21) {// 数据接收超时
                                     if (this.retryCount < 3) {
                                         this.retryCount += 1;
+                                        packetSeq = savedPacketSeq;
                                         recvData = queryStatus();
                                         return recvData;
                                     }
@@ -1764,6 +1774,7 @@ public class PrinterCommand
 
         if (this.transport == null)
         {
+            packetSeq = savedPacketSeq;
             result = -1;
         }
         else
@@ -1784,6 +1795,7 @@ public class PrinterCommand
                         {
                             if (info.result == 22)
                             {// 包序号错误，重发
+                                packetSeq = savedPacketSeq;
                                 result = queryStatusCode();
                                 return result;
                             }
@@ -1855,6 +1867,7 @@ public class PrinterCommand
             }
             else
             {
+                packetSeq = savedPacketSeq;
                 PrinterErrors.setLastErrorCode(1029);
                 result = -1;
             }
@@ -1918,6 +1931,7 @@ public class PrinterCommand
                     {
                         if (info2.result == 22)
                         {// 包序号错误，重发
+                            packetSeq = savedPacketSeq;
                             signal = switchToBidirectional();
                             result = signal;
                         }
