@@ -120,6 +120,7 @@ public class HtmlParser {
         URLConnection urlConnection = url.openConnection();
         InputStream in = urlConnection.getInputStream();
         Bitmap bitmap = BitmapFactory.decodeStream(in);
+        in.close();
         if (bitmap == null) throw new IOException("image parsing errors");
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -322,7 +323,7 @@ public class HtmlParser {
         }
         if (!TextUtils.isEmpty(element.text) || element.tagName.equalsIgnoreCase("body") || element.tagName.equalsIgnoreCase("img") ) {
             if (!TextUtils.isEmpty(style.marginLeft)) {
-                Pattern marginPattern = Pattern.compile("[0-9]*");
+                Pattern marginPattern = Pattern.compile("[0-9]+");
                 Matcher leftMatcher = marginPattern.matcher(style.marginLeft);
                 if (leftMatcher.find()) {
                     String number = leftMatcher.group(0);
@@ -333,7 +334,7 @@ public class HtmlParser {
             if (!TextUtils.isEmpty(style.fontWeight) && style.fontWeight.equals("bold"))
                 cmds = ByteArrayUtils.twoToOne(cmds, EscPosCommands.setPrintMode(0x08));
             if (!TextUtils.isEmpty(style.fontSize)) {
-                Pattern fontSizePattern  = Pattern.compile("[0-9]*");
+                Pattern fontSizePattern  = Pattern.compile("[0-9]+");
                 Matcher fontSizeMatch = fontSizePattern.matcher(style.fontSize);
                 if (fontSizeMatch.find()) {
                     String numbetText  = fontSizeMatch.group(0);
@@ -344,7 +345,7 @@ public class HtmlParser {
                 }
             }
             if (!TextUtils.isEmpty(style.width)) {
-                Pattern pattern = Pattern.compile("[0-9]*");
+                Pattern pattern = Pattern.compile("[0-9]+");
                 Matcher matcher = pattern.matcher(style.width);
                 if (matcher.find()) {
                     String number = matcher.group(0);
@@ -450,6 +451,7 @@ public class HtmlParser {
             case "ean13":
                 type = 2;
                 break;
+            case "ean8":
             case "en8":
                 type = 3;
                 break;

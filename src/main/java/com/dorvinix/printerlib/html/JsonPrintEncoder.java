@@ -65,7 +65,7 @@ public class JsonPrintEncoder {
     private byte[] parsePrintWidth(String data) {
         byte[] command = null;
         if (!TextUtils.isEmpty(data)) {
-            Pattern pattern = Pattern.compile("[0-9]*");
+            Pattern pattern = Pattern.compile("[0-9]+");
             Matcher matcher = pattern.matcher(data);
             if (matcher.find()) {
                 currentWidth = Integer.parseInt(matcher.group(0));
@@ -95,6 +95,7 @@ public class JsonPrintEncoder {
         URLConnection connection = url.openConnection();
         inputStream = connection.getInputStream();
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        inputStream.close();
         if (bitmap == null) {
             throw new IOException("image parsing errors");
         }
@@ -148,6 +149,7 @@ public class JsonPrintEncoder {
             case "ean13":
                 flag = 2;
                 break;
+            case "ean8":
             case "en8":
                 flag = 3;
                 break;
@@ -202,7 +204,7 @@ public class JsonPrintEncoder {
             String barcodeType = optString(attribute, "barcode-type");
             boolean judge = false;
             if (!TextUtils.isEmpty(marginLeft)) {
-                Pattern pattern = Pattern.compile("[0-9]*");
+                Pattern pattern = Pattern.compile("[0-9]+");
                 Matcher matcher = pattern.matcher(marginLeft);
                 if (matcher.find()) {
                     command = ByteArrayUtils.twoToOne(command, EscPosCommands.setHorizontalPosition(Integer.parseInt(matcher.group(0))));
@@ -215,7 +217,7 @@ public class JsonPrintEncoder {
             }
             boolean fontFlag = false;
             if (!TextUtils.isEmpty(fontSize)) {
-                Pattern pattern = Pattern.compile("[0-9]*");
+                Pattern pattern = Pattern.compile("[0-9]+");
                 Matcher matcher = pattern.matcher(fontSize);
                 if (matcher.find() && (Integer.parseInt(matcher.group(0)) == 48)) {
                     command = ByteArrayUtils.twoToOne(command, EscPosCommands.setCharSize(0x11));
@@ -223,7 +225,7 @@ public class JsonPrintEncoder {
                 }
             }
             if (!TextUtils.isEmpty(width)) {
-                Pattern pattern = Pattern.compile("[0-9]*");
+                Pattern pattern = Pattern.compile("[0-9]+");
                 Matcher matcher = pattern.matcher(width);
                 if (matcher.find()) {
                     int realWidth = Integer.parseInt(matcher.group(0));
@@ -233,7 +235,7 @@ public class JsonPrintEncoder {
                         command = ByteArrayUtils.twoToOne(command, buildQrCode(content, align));
                     } else if (contentType.equals("img")) {
                         command = ByteArrayUtils.twoToOne(command, buildImage(content, align));
-                    } else {
+                    } else if (!content.startsWith("[") && !content.startsWith("{")) {
                         if (width.contains("%")) {
                             realWidth = (int) (((double) realWidth / 100) * currentWidth);
                         }
@@ -253,7 +255,7 @@ public class JsonPrintEncoder {
                     command = ByteArrayUtils.twoToOne(command, buildQrCode(content, align));
                 } else if (contentType.equals("img")) {
                     command = ByteArrayUtils.twoToOne(command, buildImage(content, align));
-                } else {
+                } else if (!content.startsWith("[") && !content.startsWith("{")) {
                     command = ByteArrayUtils.twoToOne(command, buildTextLine(content, align, fontFlag, currentWidth));
                 }
             } else {
@@ -266,7 +268,7 @@ public class JsonPrintEncoder {
                     command = ByteArrayUtils.twoToOne(command, buildQrCode(content, align));
                 } else if (contentType.equals("img")) {
                     command = ByteArrayUtils.twoToOne(command, buildImage(content, align));
-                } else {
+                } else if (!content.startsWith("[") && !content.startsWith("{")) {
                     command = ByteArrayUtils.twoToOne(command, ByteArrayUtils.stringToByte(content));
                 }
             }
@@ -281,7 +283,7 @@ public class JsonPrintEncoder {
                 command = buildQrCode(content, null);
             } else if (contentType.equals("img")) {
                 command = buildImage(content, null);
-            } else if (content.charAt(0) != '[' && content.charAt(0) != '{') {
+            } else if (!content.startsWith("[") && !content.startsWith("{")) {
                 command = ByteArrayUtils.stringToByte(content);
             }
         }
@@ -398,13 +400,13 @@ public class JsonPrintEncoder {
             }
         }
         byte[] tempCommand = null;
-        if (body.charAt(0) == '[' && !contentType.equals("table")) {
+        if (body.startsWith("[") && !contentType.equals("table")) {
             JSONArray jsonArray = new JSONArray(body);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 tempCommand = ByteArrayUtils.twoToOne(tempCommand, buildContent(jsonObject));
             }
-        } else if (body.charAt(0) == '{') {
+        } else if (body.startsWith("{")) {
             JSONObject jsonObject = new JSONObject(body);
             tempCommand = buildContent(jsonObject);
         }
@@ -556,7 +558,8 @@ public class JsonPrintEncoder {
         return result;
     }
 
-    public byte[] encode(String json) throws JSONException, IOException {
+    public synchronized byte[] encode(String json) throws JSONException, IOException {
+        currentWidth = maxWidth;// 每次打印从默认宽度开始，不沿用上一次的print-width
         JSONObject jsonObject = new JSONObject(json);
         byte[] command = null;
         try {
