@@ -267,6 +267,7 @@ public class PrinterManager {
                     handler.sendEmptyMessage(2);
                 }
             } catch (Exception e) {
+                isConnecting = false;
                 EventBus.getDefault().post(new Event(292));
                 handler.sendEmptyMessage(2);
                 e.printStackTrace();
@@ -333,9 +334,11 @@ public class PrinterManager {
 
     /**
      * Checks run in this order: no data, then an open in progress, then a job already running.
-     * mContext is replaced on every accepted call, and the dialogs and getErrorMessage use it.
+     * An accepted call counts as a running job at once, before its thread connects, so a second
+     * call is refused. mContext is replaced on every accepted call, and the dialogs and
+     * getErrorMessage use it.
      */
-    public void sendData(byte[] data, Context context) {
+    public synchronized void sendData(byte[] data, Context context) {
         if (data == null) {
             EventBus.getDefault().post(new Event(324));
             return;
@@ -348,6 +351,7 @@ public class PrinterManager {
             EventBus.getDefault().post(new Event(326));
             return;
         }
+        isSendingData = true;
         mContext = context;
         sendData = data;
         sendThread = new SendThread();
@@ -435,12 +439,13 @@ public class PrinterManager {
                                     EventBus.getDefault().post(new SendEvent(296));
                                     sendDataFailed();
                                     Log.i("发送结果：", "失败:" + sendRet);
-                                    break;
+                                    isSendingData = false;
+                                    return;
                                 }
                             } else {
                                 sendRet = myPrinter.sendData(list.get(i));
                             }
-                            // A USB result below zero breaks out of the loop before it is added.
+                            // A USB result below zero ends the job before it is added.
                             // On the remote path a negative result is added as it is, which lowers
                             // the total so the length check below fails.
                             currentSendSize += sendRet;
@@ -535,8 +540,10 @@ public class PrinterManager {
                     EventBus.getDefault().post(new Event(296));
                     sendDataFailed();
                 }
-                // Reached only when the connect step succeeded. A failed connect never sets
-                // isSendingData.
+                // Reached only when the connect step succeeded. A failed connect clears, in the
+                // else below, the isSendingData that sendData set.
+                isSendingData = false;
+            } else {
                 isSendingData = false;
             }
         }
@@ -802,11 +809,12 @@ public class PrinterManager {
                                     @Override
                                     public void run() {
                                         if (transType.equals(VAR.TransType.TRANS_USB)) {
-                                            // With 2049 the job is not continued. The connection
-                                            // is closed, and a new SendThread resends the whole
-                                            // sendData from the start and replaces the sendThread
-                                            // reference.
+                                            // With 2049 the job is not continued. The waiting send
+                                            // thread is woken to end, the connection is closed,
+                                            // and a new SendThread resends the whole sendData from
+                                            // the start and replaces the sendThread reference.
                                             if (usbPrinter.getLastErrorCode() == 2049) {
+                                                sendThread.onResume();
                                                 usbPrinter.close();
                                                 sendThread = new SendThread();
                                                 sendThread.start();
@@ -820,6 +828,7 @@ public class PrinterManager {
                                             }
                                         } else {
                                             if (myPrinter.getLastErrorCode() == 2049) {
+                                                sendThread.onResume();
                                                 myPrinter.close();
                                                 sendThread = new SendThread();
                                                 sendThread.start();
