@@ -121,9 +121,9 @@ public class FaHuoRenAddressAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemViewType(int position) {
-        // The network check runs first, so with no connection every row gets the no-network
-        // layout, even when entries exist.
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        // With no connection only the empty list's one row gets the no-network layout; rows
+        // with entries keep showing them.
+        if (NetworkUtils.isNetworkAvailable(context) || dataArr.length > 0) {
             return dataArr.length == 0 ? NO_DATA : NORMAL;
         } else {
             return NO_INTENT;

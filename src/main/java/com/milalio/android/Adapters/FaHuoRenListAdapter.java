@@ -123,9 +123,9 @@ public class FaHuoRenListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        // The network check runs first, so with no connection every row gets the no-network
-        // layout, even when data is present.
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        // With no connection only the empty list's one row gets the no-network layout; rows
+        // with data keep showing it.
+        if (NetworkUtils.isNetworkAvailable(context) || datas.size() > 0) {
             return datas.size() == 0 ? NO_DATA : NORMAL;
         } else {
             return NO_INTENT;

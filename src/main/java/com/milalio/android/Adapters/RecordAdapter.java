@@ -115,7 +115,8 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        // Without network only the empty list's one row is the no-network placeholder.
+        if (NetworkUtils.isNetworkAvailable(context) || datas.size() > 0) {
             return datas.size() == 0 ? NO_DATA : NORMAL;
         } else {
             return NO_INTENT;

@@ -141,9 +141,9 @@ public class SendManRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int position) {
         int viewtype = 0;
-        // Runs on every call. Without network, every row becomes a no-network row even when
-        // records exist, so 5 records give 5 no-network rows.
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        // Runs on every call. Without network only the empty list's one row becomes the
+        // no-network row; 5 loaded records stay 5 record rows.
+        if (NetworkUtils.isNetworkAvailable(context) || dataArr.length > 0) {
             if (dataArr.length == 0) {
                 viewtype = NO_DATA;
             } else {

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Lists either sender or recipient address records, chosen by type. When the list is empty or
- * there is no network, it shows a single placeholder row.
+ * Lists either sender or recipient address records, chosen by type. When the list is empty, it
+ * shows a single placeholder row, the offline one when there is no network.
  */
 public class SenderManAddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
@@ -80,8 +80,7 @@ public class SenderManAddressAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SenderManAddressViewHolder) {
             SenderManAddressViewHolder viewHolder = (SenderManAddressViewHolder) holder;
-            // A NORMAL row only occurs with a non-empty list and the network up, so position
-            // indexes datas directly.
+            // A NORMAL row only occurs with a non-empty list, so position indexes datas directly.
             JSONObject jsonObject = datas.get(position);
             // The key names must match the server records exactly, including the "sendAdress"
             // spelling. A missing key yields whatever JSONUtils returns for it.
@@ -140,9 +139,9 @@ public class SenderManAddressAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemViewType(int position) {
-        // The network is checked for every row on every call. With 3 records and no network, all 3
-        // rows become offline placeholders.
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        // The network is checked for every row on every call. Only an empty list's one row becomes
+        // the offline placeholder; with 3 records and no network the 3 records stay.
+        if (NetworkUtils.isNetworkAvailable(context) || datas.size() > 0) {
             return datas.size() == 0 ? NO_DATA : NORMAL;
         } else {
             return NO_INTENT;
