@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -256,6 +258,64 @@ public class AddressBookJobsTest {
         awaitRows((RecyclerView) notes.findViewById(R.id.swipe_target), 3);
         pull(notes, false);
         assertFalse(((SwipeToLoadLayout) notes.findViewById(R.id.swipeToLoadLayout)).isLoadingMore());
+    }
+
+    /** Offline, the contacts already loaded stay on screen and a refresh's spinner stops, so the next pull runs. */
+    @Test
+    public void offlineWaybillBookKeepsItsContactsAndStopsItsSpinner() throws Exception {
+        String token = Screens.logIn("17708080006").getToken();
+        for (int i = 1; i <= 3; i++) {
+            Screens.post("addSenderManInterface", "Token", token, "sendName", "周寄" + i, "sendTel", "1360808" + (6000 + i), "sendAdress", "广东省佛山市禅城区" + i + "号");
+        }
+        FaJianRenAddressView book = Robolectric.buildActivity(FaJianRenAddressView.class, new Intent().putExtra("type", 1)).setup().get();
+        RecyclerView list = (RecyclerView) book.findViewById(R.id.swipe_target);
+        awaitRows(list, 3);
+        Screens.network(false);
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals("周寄3", name(list, 0));
+        pull(book, true);
+        assertFalse(((SwipeToLoadLayout) book.findViewById(R.id.swipeToLoadLayout)).isRefreshing());
+        Screens.network(true);
+        pull(book, true);
+        awaitRows(list, 3);
+    }
+
+    /** A load-more the server refuses (waybill book) or cannot be reached for (delivery-note book) is asked for again by the next pull. */
+    @Test
+    public void aFailedLoadMoreIsAskedForAgainInBothBooks() throws Exception {
+        UserDataEntity user = Screens.logIn("17708080007");
+        String token = user.getToken();
+        for (int i = 1; i <= 12; i++) {
+            Screens.post("addSenderManInterface", "Token", token, "sendName", "吴寄" + i, "sendTel", "1360808" + (7000 + i), "sendAdress", "广东省惠州市惠城区" + i + "号");
+            Screens.post("xinzengfahuodanfahuoren", "Token", token, "senderName", "吴发" + i, "senderTel", "1370808" + (7000 + i), "senderAddress", "江苏省无锡市梁溪区" + i + "号");
+        }
+        FaJianRenAddressView book = Robolectric.buildActivity(FaJianRenAddressView.class, new Intent().putExtra("type", 1)).setup().get();
+        RecyclerView list = (RecyclerView) book.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout layout = (SwipeToLoadLayout) book.findViewById(R.id.swipeToLoadLayout);
+        awaitRows(list, 10);
+        user.setToken("已失效");
+        pull(book, false);
+        Screens.await(() -> !layout.isLoadingMore());
+        user.setToken(token);
+        pull(book, false);
+        awaitRows(list, 12);
+
+        FaHuoRenAddressView notes = Robolectric.buildActivity(FaHuoRenAddressView.class, new Intent().putExtra("type", 1)).setup().get();
+        RecyclerView noteList = (RecyclerView) notes.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout noteLayout = (SwipeToLoadLayout) notes.findViewById(R.id.swipeToLoadLayout);
+        awaitRows(noteList, 10);
+        String listUrl = BaseApplication.fahuodanfahuorenliebiao;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            BaseApplication.fahuodanfahuorenliebiao = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        try {
+            pull(notes, false);
+            Screens.await(() -> !noteLayout.isLoadingMore());
+        } finally {
+            BaseApplication.fahuodanfahuorenliebiao = listUrl;
+        }
+        pull(notes, false);
+        awaitRows(noteList, 12);
     }
 
     @Test

@@ -72,6 +72,11 @@ public class FaHuoRenAddressView extends BaseActivity implements FaHuoRenListAda
      * shows stale rows.
      */
     private ArrayList<JSONObject> datas = new ArrayList<>();
+    /**
+     * Counts the list requests; only the answer to the latest one is used, so an older answer is
+     * not appended to a list that was reset after it was sent.
+     */
+    private int lastRequest = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -128,7 +133,8 @@ public class FaHuoRenAddressView extends BaseActivity implements FaHuoRenListAda
         swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is raised before the request is sent.
+                // The page is raised before the request is sent, and lowered again when that page
+                // does not come.
                 page++;
                 getData();
             }
@@ -138,10 +144,12 @@ public class FaHuoRenAddressView extends BaseActivity implements FaHuoRenListAda
 
     /**
      * Fetches one page with the current search text and appends its rows to datas. Callers that
-     * want a fresh list reset page and datas first.
+     * want a fresh list reset page and datas first. When the page does not come, a raised page is
+     * lowered again.
      */
     public void getData() {
         if (NetworkUtils.isNetworkAvailable(this)) {
+            final int request = ++lastRequest;
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("page", "" + page);
             params.put("size", "" + pageSize);
@@ -153,6 +161,12 @@ public class FaHuoRenAddressView extends BaseActivity implements FaHuoRenListAda
                 @Override
                 public void onError(Call call, Exception e, int i) {
                     e.printStackTrace();
+                    if (request != lastRequest) {
+                        return;
+                    }
+                    if (page > 1) {
+                        page--;
+                    }
                     adapter.notifyDataSetChanged();
                     // Both spinners are stopped on failure as well as on success, so the layout
                     // does not stay in a loading state.
@@ -163,6 +177,9 @@ public class FaHuoRenAddressView extends BaseActivity implements FaHuoRenListAda
                 @Override
                 public void onResponse(String s, int i) {
                     XL.e("结果:" + s);
+                    if (request != lastRequest) {
+                        return;
+                    }
                     endRefreshing();
                     endLoadMore();
                     // analyzeDataTools gates all parsing; when it returns false, datas and the
@@ -181,19 +198,30 @@ public class FaHuoRenAddressView extends BaseActivity implements FaHuoRenListAda
                                         datas.add(values.getJSONObject(index));
                                     }
                                 }
-                            } else
+                            } else {
                                 displayToastMessage(FaHuoRenAddressView.this, JSONUtils.getJsonString(object, "message"));
+                                if (page > 1) {
+                                    page--;
+                                }
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         // Also reached after a JSONException, so rows parsed before the failure
                         // are shown.
                         adapter.notifyDataSetChanged();
+                    } else if (page > 1) {
+                        page--;
                     }
                 }
             });
         } else {
             ToastUtil.show(this, "当前网络不可用");
+            if (page > 1) {
+                page--;
+            }
+            endRefreshing();
+            endLoadMore();
         }
     }
 

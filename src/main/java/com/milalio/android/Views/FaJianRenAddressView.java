@@ -71,6 +71,8 @@ public class FaJianRenAddressView extends BaseActivity implements SenderManAddre
     private ArrayList<JSONObject> datas = new ArrayList<JSONObject>();
     private int page =1;
     private  int pageSize = 10;
+    /*只用最后一次请求的结果，之前发出的请求返回时不再追加到已重置的列表*/
+    private int lastRequest = 0;
 
     SenderManAddressAdapter adapter;
 
@@ -129,8 +131,8 @@ public class FaJianRenAddressView extends BaseActivity implements SenderManAddre
         swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page advances before the request. The response appends to datas and does not
-                // replace it.
+                // page advances before the request and goes back when that page does not come. The
+                // response appends to datas and does not replace it.
                 page++;
                 getData();
             }
@@ -163,8 +165,10 @@ public class FaJianRenAddressView extends BaseActivity implements SenderManAddre
 
     /*获取网络数据*/
     public void getData(){
-        // With no network the list is emptied and no request is sent. page is left unchanged.
+        // With no network the list is emptied, no request is sent and the spinners stop. A page
+        // that does not come is not counted, so a raised page goes back.
         if (NetworkUtils.isNetworkAvailable(FaJianRenAddressView.this)) {
+            final int request = ++lastRequest;
             HashMap<String,String> params = new HashMap<String,String>();
             params.put("page",""+page);
             params.put("size",""+pageSize);
@@ -175,7 +179,14 @@ public class FaJianRenAddressView extends BaseActivity implements SenderManAddre
             NetworkUtils.post(url, params, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    // On error only the spinners stop. The rows already loaded stay.
+                    if (request != lastRequest) {
+                        return;
+                    }
+                    // On error the spinners stop and the page goes back. The rows already loaded
+                    // stay.
+                    if (page > 1) {
+                        page--;
+                    }
                     adapter.notifyDataSetChanged();
                     endRefreshing();
                     endLoadMore();
@@ -184,6 +195,9 @@ public class FaJianRenAddressView extends BaseActivity implements SenderManAddre
                 @Override
                 public void onResponse(String response, int id) {
                     XL.e("结果:"+response);
+                    if (request != lastRequest) {
+                        return;
+                    }
                     // Spinners stop before any checks, so they end even if the response is
                     // rejected or JSON parsing throws.
                     endRefreshing();
@@ -205,16 +219,26 @@ public class FaJianRenAddressView extends BaseActivity implements SenderManAddre
                                 adapter.notifyDataSetChanged();
                             }else {
                                 ToastUtil.show(getContext(), JSONUtils.getJsonString(result,"message"));
+                                if (page > 1) {
+                                    page--;
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else if (page > 1) {
+                        page--;
                     }
                 }
             });
         } else {
+            if (page > 1) {
+                page--;
+            }
             datas.clear();
             adapter.notifyDataSetChanged();
+            endRefreshing();
+            endLoadMore();
         }
     }
 
