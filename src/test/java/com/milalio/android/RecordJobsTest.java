@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -186,7 +187,10 @@ public class RecordJobsTest {
         assertEquals("YT9001", left.get(0).get("postBarcode"));
     }
 
-    /** MainActivity's receiver: each type fills its form and shows its tab when MainActivity resumes; without its data nothing moves. */
+    /**
+     * MainActivity's receiver: each type fills its form and shows its tab when MainActivity resumes; without its data, or
+     * sent as a system broadcast that any app could send, nothing moves.
+     */
     @Test
     public void newOrderBroadcastFillsTheFormOfItsTypeAndIgnoresOneWithoutData() throws Exception {
         ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
@@ -194,7 +198,10 @@ public class RecordJobsTest {
         ViewPager pager = (ViewPager) main.findViewById(R.id.activity_content_page_viewpager);
         Screens.click(main.findViewById(R.id.activity_content_tab_guobangdan));
 
-        main.sendBroadcast(new Intent("action_new_order"));
+        // a system broadcast, which any app could send, is not taken
+        main.sendBroadcast(new Intent("action_new_order").putExtra("data", "{\"type\":2,\"data\":[" + INVOICE + "]}"));
+        Screens.idle();
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("action_new_order"));
         broadcast(main, "{\"type\":2}");
         broadcast(main, "{\"type\":2,\"data\":[]}");
         assertEquals(2, pager.getCurrentItem());
@@ -283,7 +290,7 @@ public class RecordJobsTest {
     // ---- the screens ----
 
     private static void broadcast(MainActivity main, String data) {
-        main.sendBroadcast(new Intent("action_new_order").putExtra("data", data));
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("action_new_order").putExtra("data", data));
         Screens.idle();
     }
 

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -115,13 +115,9 @@ public class MainActivity extends BaseActivity implements DrawerLayoutAdapter.Dr
         myReceiver = new MyReceiver();
         //注册广播接收器
         IntentFilter intentFilter = new IntentFilter("action_new_order");
-        // From API 33 a runtime receiver must say whether it is exported. NOT_EXPORTED keeps
-        // broadcasts from other apps out. Older releases have no flag parameter.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(myReceiver, intentFilter);
-        }
+        // Registered with LocalBroadcastManager, so on every release only this app (RecordView)
+        // can send it; broadcasts from other apps never reach it.
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiver, intentFilter);
 
         //延迟构建打印预览的 Intent（不启动），并输出友盟初始化状态
         new Handler().postDelayed(new Runnable() {
@@ -197,10 +193,9 @@ public class MainActivity extends BaseActivity implements DrawerLayoutAdapter.Dr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Skips unregistering when no receiver was registered, to avoid an
-        // IllegalArgumentException.
+        // Skips unregistering when no receiver was registered.
         if (myReceiver != null) {
-            unregisterReceiver(myReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiver);
         }
 
     }

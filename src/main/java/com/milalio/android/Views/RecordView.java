@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -354,7 +355,8 @@ public class RecordView extends BaseActivity {
                     jsonObject.put("data", jsonArray);
                     Intent intent = new Intent("action_new_order");
                     intent.putExtra("data", jsonObject.toString());
-                    sendBroadcast(intent);
+                    // Sent inside this app only, so no other app receives the chosen records.
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     ToastUtil.show(getContext(),"已完成数据导入");
                     // The activity closes 500 ms after the broadcast has been sent.
                     new Handler().postDelayed(new Runnable() {
