@@ -3,6 +3,7 @@ package com.milalio.android;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
@@ -238,6 +239,64 @@ public class RecordJobsTest {
         assertEquals("H-3", Screens.text(ticket, R.id.etHuoHao));
         assertEquals("5", Screens.text(ticket, R.id.etJingZhong));
         assertEquals("散装", Screens.text(ticket, R.id.tvBeiZhu2));
+    }
+
+    /** Offline, both record lists keep the records they hold and a load-more's spinner stops; back online, the next pull brings the page that could not load. */
+    @Test
+    public void offlineRecordListsKeepTheirRowsAndTheNextPullBringsTheMissedPage() throws Exception {
+        String token = Screens.logIn("13710100020").getToken();
+        JSONArray post = new JSONArray();
+        for (int i = 0; i < 12; i++) {
+            post.put(record(receiver(token, "离线收件人" + i), "LX" + i));
+        }
+        Screens.post("addSendRecord", "Token", token, "post", post.toString());
+        final SendRecordView sv = Robolectric.buildActivity(SendRecordView.class).setup().get();
+        final RecyclerView sent = (RecyclerView) sv.findViewById(R.id.sendrecord_recyclerview);
+        Screens.await(() -> sent.getAdapter() != null && sent.getAdapter().getItemCount() == 12);
+        final RecordView rv = Robolectric.buildActivity(RecordView.class).setup().get();
+        awaitRows(rv, 10);
+
+        Screens.network(false);
+        sent.getAdapter().notifyDataSetChanged();
+        frame();
+        assertEquals("离线收件人11", Screens.text(sent.findViewHolderForAdapterPosition(0).itemView, R.id.item_sender_man_address_username));
+        row(rv, 9);
+        pull(rv, -200);
+        assertEquals("当前网络不可用", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SwipeToLoadLayout) rv.findViewById(R.id.swipeToLoadLayout)).isLoadingMore());
+        Screens.network(true);
+        pull(rv, -200);
+        awaitRows(rv, 12);
+        assertEquals("离线收件人0", title(rv, 11));
+    }
+
+    /** An answer that comes after the list was reset is not added to it; a scroll right after a delete, while the list has not come back, does not break it. */
+    @Test
+    public void recordListStaysWholeWhenResetWhileAnAnswerIsUnderWay() throws Exception {
+        String token = Screens.logIn("13710100021").getToken();
+        JSONArray post = new JSONArray();
+        for (int i = 0; i < 12; i++) {
+            post.put(record(receiver(token, "重载收件人" + i), "CZ" + i));
+        }
+        Screens.post("addSendRecord", "Token", token, "post", post.toString());
+        final RecordView rv = Robolectric.buildActivity(RecordView.class).setup().get();
+        awaitRows(rv, 10);
+
+        search(rv, "重载收件人1");
+        search(rv, "");
+        Screens.quiet();
+        awaitRows(rv, 10);
+        assertEquals("重载收件人2", title(rv, 9));
+
+        // the network drops right after the delete went out, so the list it clears does not come back before the scroll
+        row(rv, 0).findViewById(R.id.record_item_delete).performClick();
+        new Handler(Looper.getMainLooper()).post(() -> Screens.network(false));
+        Screens.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((RecyclerView) rv.findViewById(R.id.swipe_target)).scrollBy(0, 2000);
+        Screens.network(true);
+        pull(rv, 200);
+        awaitRows(rv, 10);
+        assertEquals("重载收件人10", title(rv, 0));
     }
 
     /** The bottom button: hidden without rows, 新建… out of select mode, 取消 until a row is ticked, then 确认…; a kind switch leaves select mode. */

@@ -96,6 +96,11 @@ public class RecordView extends BaseActivity {
     private ArrayList<JSONObject> datas = new ArrayList<JSONObject>();
     private int page = 1;
     private int pageSize = 10;
+    /**
+     * Counts the list requests; only the answer to the latest one is used, so an older answer is
+     * not appended to a list that was reset after it was sent.
+     */
+    private int lastRequest = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -146,8 +151,8 @@ public class RecordView extends BaseActivity {
         swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number is raised before the request. The rows that come back are
-                // appended to the ones already shown.
+                // The page number is raised before the request, and lowered again when that page
+                // does not come. The rows that come back are appended to the ones already shown.
                 page++;
                 getData();
             }
@@ -185,6 +190,7 @@ public class RecordView extends BaseActivity {
                                     // reload from the first page so the list does not keep stale or duplicate rows
                                     page = 1;
                                     datas.clear();
+                                    adapter.notifyDataSetChanged();
                                     getData();
                                     ToastUtil.show(context, "删除成功");
                                 } else {
@@ -206,10 +212,11 @@ public class RecordView extends BaseActivity {
 
     /**
      * Posts page, size, the trimmed search text and the token. On success it appends the returned
-     * rows to `datas`.
+     * rows to `datas`. When the page does not come, a raised page number is lowered again.
      */
     public void getData() {
         if (NetworkUtils.isNetworkAvailable(RecordView.this)) {
+            final int request = ++lastRequest;
             HashMap<String, String> paramsMap = new HashMap<String, String>();
             paramsMap.put("page", "" + page);
             paramsMap.put("size", "" + pageSize);
@@ -220,6 +227,12 @@ public class RecordView extends BaseActivity {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
+                    if (request != lastRequest) {
+                        return;
+                    }
+                    if (page > 1) {
+                        page--;
+                    }
                     adapter.notifyDataSetChanged();
                     endRefreshing();
                     endLoadMore();
@@ -229,6 +242,9 @@ public class RecordView extends BaseActivity {
                 public void onResponse(String response, int id) {
                     XL.e(response);
                     XL.e("=================");
+                    if (request != lastRequest) {
+                        return;
+                    }
                     // Both spinners are stopped before the response is checked, so they also end
                     // when analyzeDataTools rejects it.
                     endRefreshing();
@@ -250,6 +266,9 @@ public class RecordView extends BaseActivity {
                                 }
                             } else {
                                 displayToastMessage(context, JSONUtils.getJsonString(jsonObject, "message"));
+                                if (page > 1) {
+                                    page--;
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -259,11 +278,18 @@ public class RecordView extends BaseActivity {
                         // whatever is in `datas`.
                         adapter.notifyDataSetChanged();
                         updateBottomButton();
+                    } else if (page > 1) {
+                        page--;
                     }
                 }
             });
         } else {
             ToastUtil.show(RecordView.this, "当前网络不可用");
+            if (page > 1) {
+                page--;
+            }
+            endRefreshing();
+            endLoadMore();
         }
     }
 
