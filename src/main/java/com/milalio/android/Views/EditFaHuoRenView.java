@@ -107,11 +107,14 @@ public class EditFaHuoRenView extends BaseActivity {
                     String address = JSONUtils.getJsonString(jsonObject, type == 1 ? "senderAddress" : "receiverAddress");
                     if (address == null) address = "";
                     // The stored address is the three address fields joined with no separator. It
-                    // is split again at the first 区, or failing that the first 县. For "朝阳区建国路88号",
-                    // index is 2, part one is "朝阳区" and part two is "建国路88号".
-                    int index = address.indexOf("区");
+                    // is split again at the first 区, or failing that the first 县, after a province
+                    // named 自治区. For "朝阳区建国路88号", index is 2, part one is "朝阳区" and part
+                    // two is "建国路88号".
+                    int from = address.indexOf("自治区");
+                    from = from < 0 ? 0 : from + 3;
+                    int index = address.indexOf("区", from);
                     if (index < 0) {
-                        index = address.indexOf("县");
+                        index = address.indexOf("县", from);
                     }
                     // With neither character, the whole address goes into the region field.
                     if (index < 0 || index > address.length()) {
@@ -260,9 +263,10 @@ public class EditFaHuoRenView extends BaseActivity {
         NetworkUtils.post(url, paramsMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Network failures are only logged, and the screen stays open so the user can
+                // Network failures are logged and shown, and the screen stays open so the user can
                 // retry.
                 e.printStackTrace();
+                ToastUtil.show(getContext(), "保存失败");
             }
 
             @Override

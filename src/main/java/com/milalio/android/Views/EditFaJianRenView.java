@@ -128,12 +128,14 @@ public class EditFaJianRenView extends BaseActivity {
                 address = "";
             }
 
-            // The first 区, or else the first 县, ends the region part. For example
-            // "广东省深圳市示例区示例花园1栋101" puts "广东省深圳市示例区" in the region view and "示例花园1栋101" in the
-            // detail field.
-            int index = address.indexOf("区");
+            // The first 区, or else the first 县, after a province named 自治区 ends the region part.
+            // For example "广东省深圳市示例区示例花园1栋101" puts "广东省深圳市示例区" in the region view and
+            // "示例花园1栋101" in the detail field.
+            int from = address.indexOf("自治区");
+            from = from < 0 ? 0 : from + 3;
+            int index = address.indexOf("区", from);
             if (index < 0) {
-                index = address.indexOf("县");
+                index = address.indexOf("县", from);
             }
             if (index >= 0 && index <= address.length()) {
 
@@ -283,9 +285,9 @@ public class EditFaJianRenView extends BaseActivity {
         NetworkUtils.post(requestUrl, args, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // On a network error the stack trace is only printed, so the form stays open with
-                // its input intact.
+                // On a network error the user is told; the form stays open with its input intact.
                 e.printStackTrace();
+                ToastUtil.show(getContext(), "保存失败");
             }
 
             @Override
@@ -425,12 +427,14 @@ public class EditFaJianRenView extends BaseActivity {
                     editsendermanPhoneEdittextValue.setText(strSplits[1]);
                 }
                 if (strSplits.length > 2) {
-                    // The region ends at the first 区, else the first 县, else the last 市. With none
-                    // of these, index is -1, so the region view is set empty and the whole part
-                    // goes to the detail field.
-                    int index = strSplits[2].indexOf("区");
+                    // The region ends at the first 区, else the first 县, after a province named
+                    // 自治区, else the last 市. With none of these, index is -1, so the region view
+                    // is set empty and the whole part goes to the detail field.
+                    int from = strSplits[2].indexOf("自治区");
+                    from = from < 0 ? 0 : from + 3;
+                    int index = strSplits[2].indexOf("区", from);
                     if (index < 0) {
-                        index = strSplits[2].indexOf("县");
+                        index = strSplits[2].indexOf("县", from);
                     }
                     if (index < 0) {
                         index = strSplits[2].lastIndexOf("市");
