@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,8 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.milalio.android.Entitys.DaoMaster;
 import com.milalio.android.Entitys.UnUploadDataEntity;
 import com.milalio.android.Entitys.UserDataEntity;
+import com.milalio.android.Presenters.LoginPresenter;
+import com.milalio.android.Utils.XPreferencesService;
 import com.milalio.android.Views.AboutUsView;
 import com.milalio.android.Views.EmailChangeView;
 import com.milalio.android.Views.Fragments.SingleShipmentFragment;
@@ -129,6 +132,32 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void a3SmsLoginTellsWhenTheServerCannotBeReached() throws Exception {
+        String phone = "13700000033";
+        LoginView login = Robolectric.buildActivity(LoginView.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone_number_edittext)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_code_edittext)).setText("1234");
+        String send = BaseApplication.sendMessageInterface;
+        String check = BaseApplication.loginInterface;
+        BaseApplication.sendMessageInterface = closedServer() + "sendMessageInterface";
+        BaseApplication.loginInterface = closedServer() + "loginInterface";
+        try {
+            Screens.click(login.findViewById(R.id.btnCode));
+            awaitToast("短信发送失败");
+            ShadowToast.reset();
+            ((LoginPresenter) field(login, "presenter")).nextStep(phone);
+            awaitToast("短信发送失败");
+            Screens.click(login.findViewById(R.id.btnLogin));
+            awaitToast("登陆失败");
+        } finally {
+            BaseApplication.sendMessageInterface = send;
+            BaseApplication.loginInterface = check;
+        }
+        assertFalse(login.isFinishing());
+        assertFalse(BaseActivity.isLogin);
+    }
+
+    @Test
     public void a4WechatLoginRunsFromTheRequestThroughWechatToLoggedIn() throws Exception {
         LoginView login = Robolectric.buildActivity(LoginView.class).setup().get();
         View wechat = login.findViewById(R.id.viewWeChat);
@@ -155,6 +184,18 @@ public class AccountJobsTest {
         assertTrue(stored.getNickName().startsWith("微信用户"));
         assertEquals("男", stored.getSelfGender());
         assertEquals(stored.getToken(), BaseActivity.getUserData().getToken());
+    }
+
+    @Test
+    public void a4WechatLoginTakesNoLoginBroadcastFromOtherApps() throws Exception {
+        XPreferencesService.getInstance(app).edit()
+                .putString("wechat_login_data", "{\"openid\":\"a4-other\",\"nickname\":\"别人\",\"sex\":1,\"headimgurl\":\"\"}").commit();
+        LoginView login = Robolectric.buildActivity(LoginView.class).setup().get();
+        app.sendBroadcast(new Intent("wechat_login_success").putExtra("openId", "a4-other"));
+        Screens.idle();
+        Screens.quiet();
+        assertFalse(login.isFinishing());
+        assertFalse(BaseActivity.isLogin);
     }
 
     @Test
@@ -347,6 +388,13 @@ public class AccountJobsTest {
         }
         Collections.sort((List) barcodes);
         assertEquals(Arrays.asList("A22-1", "A22-2"), barcodes);
+    }
+
+    /** The address of a server that is away: a loopback port nothing listens on. */
+    private static String closedServer() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
     }
 
     /** WeChat as installed on the phone, signed as the SDK checks it. */

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -66,7 +67,7 @@ public class LoginView extends BaseActivity {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("wechat_login_success");
-        registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 
     }
 
@@ -81,7 +82,7 @@ public class LoginView extends BaseActivity {
         super.onDestroy();
 
         if (receiver != null) {
-            unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         }
     }
 
@@ -142,7 +143,7 @@ public class LoginView extends BaseActivity {
             NetworkUtils.post(BaseApplication.loginWXInterface, map, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    displayToastMessage(LoginView.this, "登陆失败");
                 }
 
                 @Override
@@ -242,6 +243,7 @@ public class LoginView extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                displayToastMessage(LoginView.this, "登陆失败");
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.milalio.android.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.milalio.android.BaseApplication;
@@ -123,6 +124,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					openId = jsonObject.getString("openid");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					finish();
+					ToastUtil.show(WXEntryActivity.this, "登录失败");
+					return;
 				}
 
 				//接下来去拿用户信息
@@ -143,14 +147,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 							JSONObject jsonObject = new JSONObject(response);
 							String openid = jsonObject.getString("openid");
 							// The broadcast and the stored data only happen for a non-empty
-							// openid. setPackage keeps receivers in other apps from getting the
-							// broadcast.
+							// openid. LocalBroadcastManager keeps the broadcast inside this app,
+							// and other apps cannot send to its receivers.
 							if (openid.length() > 0) {
 
 								Intent intent = new Intent("wechat_login_success");
 								intent.setPackage(getPackageName());
 								intent.putExtra("openId", openid);
-								sendBroadcast(intent);
+								LocalBroadcastManager.getInstance(WXEntryActivity.this).sendBroadcast(intent);
 
 								// Stores the whole user-info JSON under "wechat_login_data".
 								// commit writes synchronously on the callback thread.
