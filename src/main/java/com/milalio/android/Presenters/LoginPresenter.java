@@ -39,6 +39,9 @@ public class LoginPresenter extends BasePresenter {
      */
     private int currentCountDownSeconds = 60;
 
+    /** The countdown running now; a new countdown cancels it first. */
+    private Timer countDownTimer;
+
     // 1: countdown tick, 2: countdown finished
     Handler handler =new Handler(){
         @Override
@@ -131,9 +134,11 @@ public class LoginPresenter extends BasePresenter {
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
                             Throwable throwable =new Throwable("request failed , reponse's code is : 502");
-                            // throwable has no cause, so this matches exceptions without a cause
-                            if (e.getCause() == throwable.getCause()){
+                            // the 502 reply is told by its message; any other failure shows the send failed
+                            if (throwable.getMessage().equals(e.getMessage())){
                                 dispalyErrorMessageToast("502","服务器错误");
+                            }else {
+                                Toast.makeText(view,"短信发送失败",Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -163,7 +168,12 @@ public class LoginPresenter extends BasePresenter {
      * reaches 0, and the 61st tick, about 60 seconds in, re-enables the button.
      */
     public void sendMessageCountDown(){
+        if (countDownTimer != null){
+            countDownTimer.cancel();
+        }
+        currentCountDownSeconds = 60;
         final Timer timer = new Timer();
+        countDownTimer = timer;
         TimerTask timerTask =new TimerTask(){
             public void run(){
                 if(currentCountDownSeconds == 0){
@@ -189,6 +199,7 @@ public class LoginPresenter extends BasePresenter {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                Toast.makeText(view,"短信发送失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
