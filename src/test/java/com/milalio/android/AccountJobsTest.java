@@ -360,6 +360,39 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void a19OldLoginTakesTheCodeAfterABackspaceOnTheEmptyBoxAndAFailedLogin() throws Exception {
+        String phone = "13700000039";
+        Screens.startMain();
+        LoginViewOld old = Robolectric.buildActivity(LoginViewOld.class).setup().get();
+        ((EditText) old.findViewById(R.id.login_phone_number_edittext)).setText(phone);
+        Screens.click(old.findViewById(R.id.login_nextstep_layout));
+        awaitToast("短信已发送");
+        String code = Screens.server().lastSmsCode(phone);
+        EditText[] boxes = {(EditText) old.findViewById(R.id.login_indentifycode_edittext_one), (EditText) old.findViewById(R.id.login_indentifycode_edittext_two),
+                (EditText) old.findViewById(R.id.login_indentifycode_edittext_three), (EditText) old.findViewById(R.id.login_indentifycode_edittext_four)};
+        boxes[0].dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        boxes[0].dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        String check = BaseApplication.loginInterface;
+        BaseApplication.loginInterface = closedServer() + "loginInterface";
+        try {
+            for (int i = 0; i < 4; i++) {
+                boxes[i].setText(code.substring(i, i + 1));
+            }
+            awaitToast("登陆失败");
+        } finally {
+            BaseApplication.loginInterface = check;
+        }
+        assertTrue(boxes[0].isEnabled());
+        assertEquals("", boxes[3].getText().toString());
+        for (int i = 0; i < 4; i++) {
+            boxes[i].setText(code.substring(i, i + 1));
+        }
+        Screens.await(old::isFinishing);
+        assertTrue(BaseActivity.isLogin);
+        assertEquals(phone, stored().getSelfTel());
+    }
+
+    @Test
     public void a22LeftoverRecordsAreUploadedAtStartAndKeptWhileTheServerIsAway() throws Exception {
         int id = Screens.logIn("13700000022").getSelfId();
         for (String barcode : new String[]{"A22-1", "A22-2"}) {

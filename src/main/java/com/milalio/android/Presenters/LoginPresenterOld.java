@@ -57,6 +57,9 @@ public class LoginPresenterOld extends BasePresenter{
      */
     private int currentCountDownSeconds = 60;
 
+    /** The countdown running now; a new countdown cancels it first. */
+    private Timer countDownTimer;
+
     /**
      * Set to true while the delete-key listener clears a box. The setText("") it calls fires
      * onTextChanged at once, and this flag stops that call from appending to the code.
@@ -181,6 +184,12 @@ public class LoginPresenterOld extends BasePresenter{
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        // As for a refused code: the boxes are cleared and box 0 takes input again.
+                        inputIndentifyCodeString  = "";
+                        for (int i = 0;i<editTexts.length;i++){
+                            editTexts[i].setText("");
+                        }
+                        Toast.makeText(view,"登陆失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -308,8 +317,10 @@ public class LoginPresenterOld extends BasePresenter{
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
                     Throwable throwable = new Throwable("request failed , reponse's code is : 502");
-                    if (e.getCause() == throwable.getCause()){
+                    if (throwable.getMessage().equals(e.getMessage())){
                         dispalyErrorMessageToast("502","服务器错误");
+                    }else {
+                        Toast.makeText(view, "短信发送失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -338,10 +349,16 @@ public class LoginPresenterOld extends BasePresenter{
 
     //短信发送成功倒数计时
     public void sendMessageCountDown(){
-        // Each call creates a new Timer. The first tick runs at once and then every 1000 ms.
+        // Each call cancels the countdown still running and creates a new Timer. The first tick
+        // runs at once and then every 1000 ms.
         // Starting from 60, the ticks show 59s, 58s … 0s, and the 61st tick posts code 2, cancels
         // the timer and resets the count to 60.
+        if (countDownTimer != null){
+            countDownTimer.cancel();
+        }
+        currentCountDownSeconds = 60;
         final Timer timer = new Timer();
+        countDownTimer = timer;
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -365,6 +382,7 @@ public class LoginPresenterOld extends BasePresenter{
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                Toast.makeText(view, "短信发送失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -448,6 +466,9 @@ public class LoginPresenterOld extends BasePresenter{
                             editTexts[2].requestFocus();
                             editTexts[2].setText("");
                             //改变标识
+                            isGoBack = false;
+                            break;
+                        default:
                             isGoBack = false;
                             break;
                     }
