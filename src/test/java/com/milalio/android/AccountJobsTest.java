@@ -264,6 +264,40 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void a6ProfileTellsWhenTheAvatarOrNicknameIsNotSaved() throws Exception {
+        Screens.logIn("13700000036");
+        photoInMediaStore();
+        String token = BaseApplication.QINIUStringAddress;
+        BaseApplication.QINIUStringAddress = closedServer() + "QINIUStringAddress";
+        try {
+            PersonalCenterView center = Robolectric.buildActivity(PersonalCenterView.class).setup().get();
+            Screens.click(center.findViewById(R.id.informationedit_change_the_picture_layout));
+            pick(center);
+            awaitToast("更新头像失败");
+        } finally {
+            BaseApplication.QINIUStringAddress = token;
+        }
+        ShadowToast.reset();
+        PersonalCenterView center = Robolectric.buildActivity(PersonalCenterView.class).setup().get();
+        Object presenter = field(center, "preserter");
+        Screens.await(() -> !"".equals(field(presenter, "QINIUUploadToken")));
+        String update = BaseApplication.updateUserInformation;
+        BaseApplication.updateUserInformation = closedServer() + "updateUserInformation";
+        try {
+            Screens.click(center.findViewById(R.id.informationedit_change_the_picture_layout));
+            pick(center);
+            awaitToast("更新头像失败");
+            NickNameChangeView nickname = Robolectric.buildActivity(NickNameChangeView.class).setup().get();
+            ((EditText) nickname.findViewById(R.id.usernamechange_edittext_username)).setText("小六");
+            Screens.click(nickname.findViewById(R.id.usernamechange_commit_button));
+            awaitToast("更新信息失败");
+            assertFalse(nickname.isFinishing());
+        } finally {
+            BaseApplication.updateUserInformation = update;
+        }
+    }
+
+    @Test
     public void a7FeedbackSendsTheKindTextContactAndUpToThreePhotos() throws Exception {
         int id = Screens.logIn("13700000007").getSelfId();
         photoInMediaStore();

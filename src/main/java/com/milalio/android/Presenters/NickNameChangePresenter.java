@@ -47,6 +47,7 @@ public class NickNameChangePresenter extends BasePresenter {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                view.displayToastMessage(view,"更新信息失败");
             }
             @Override
             public void onResponse(String response, int id) {

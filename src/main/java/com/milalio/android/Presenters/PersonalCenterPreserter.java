@@ -151,10 +151,9 @@ public class PersonalCenterPreserter extends BasePresenter {
     public String getJson(Context context, String fileName) {
 
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // readLine drops line endings and the lines are joined with nothing between them.
@@ -228,12 +227,13 @@ public class PersonalCenterPreserter extends BasePresenter {
      * @param headImage
      */
     public void uploadHeadInformation(final String headImage){
-        // The toast shows before the request. A failed update shows nothing further.
+        // The toast shows before the request. A request that fails shows a failure toast.
         Toast.makeText(view,"更新头像中..",Toast.LENGTH_SHORT).show();
         model.updateUserInformation(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                Toast.makeText(view,"更新头像失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -348,6 +348,7 @@ public class PersonalCenterPreserter extends BasePresenter {
                             uploadHeadInformation(key);
                         } else {
                             Log.i("qiniu", "Upload Fail");
+                            Toast.makeText(view,"更新头像失败",Toast.LENGTH_SHORT).show();
                         }
                         Log.i("qiniu", key + ",\r\n " + info + ",\r\n "
                                 + res);
