@@ -337,6 +337,50 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void a7FeedbackTellsWhenAPhotoIsNotUploaded() throws Exception {
+        Screens.logIn("13700000037");
+        photoInMediaStore();
+        String token = BaseApplication.QINIUStringAddress;
+        BaseApplication.QINIUStringAddress = closedServer() + "QINIUStringAddress";
+        try {
+            UserCallbackView feedback = Robolectric.buildActivity(UserCallbackView.class).setup().get();
+            RecyclerView photos = (RecyclerView) feedback.findViewById(R.id.usercallback_photo_recyclerview);
+            layout(feedback);
+            row(photos, 0, R.id.photo_add_adapter_imageview);
+            pick(feedback);
+            awaitToast("上传图片失败");
+            assertEquals(1, photos.getAdapter().getItemCount());
+        } finally {
+            BaseApplication.QINIUStringAddress = token;
+        }
+    }
+
+    @Test
+    public void a7FeedbackShowsTheChosenKindOnItsOwnRowOnlyWhenRowsAreReused() throws Exception {
+        Screens.logIn("13700000038");
+        UserCallbackView feedback = Robolectric.buildActivity(UserCallbackView.class).setup().get();
+        RecyclerView kinds = (RecyclerView) feedback.findViewById(R.id.usercallback_type_recyclerview);
+        Screens.await(() -> kinds.getAdapter() != null);
+        layout(feedback);
+        int width = kinds.getChildAt(1).getLeft() - kinds.getChildAt(0).getLeft();
+        kinds.getLayoutParams().width = width; // one kind at a time, as on a narrow screen
+        kinds.setItemViewCacheSize(0); // a row scrolled away is bound to the next one at once
+        kinds.requestLayout();
+        layout(feedback);
+        row(kinds, 0, R.id.user_callback_item);
+        int chosen = ((TextView) kinds.getChildAt(0)).getCurrentTextColor();
+        int[] steps = {1, 1, -1, -1};
+        int[] shown = {1, 2, 1, 0};
+        for (int i = 0; i < steps.length; i++) {
+            kinds.scrollBy(steps[i] * width, 0);
+            layout(feedback);
+            TextView kind = (TextView) kinds.getChildAt(0);
+            assertEquals(shown[i], kinds.getChildAdapterPosition(kind));
+            assertEquals(kind.getText().toString(), shown[i] == 0, kind.getCurrentTextColor() == chosen);
+        }
+    }
+
+    @Test
     public void a8AboutUsUserGuideJoinUsAndShare() throws Exception {
         Screens.logIn("13700000008");
         MainActivity main = Screens.startMain();

@@ -51,6 +51,8 @@ public class MyPhotoAddAdapter extends RecyclerView.Adapter<MyPhotoAddAdapter.My
         // padding. Every other item is loaded by Glide from its string source.
         if (imageArrayList.get(position).getId()==99){
             PhotoAddBean data = imageArrayList.get(position);
+            // A photo still loading into a recycled view would replace the add icon later.
+            Glide.with(context).clear(holder.photoAddAdapterImageview);
             holder.photoAddAdapterImageview.setImageResource(data.getImageResourceIng());
             holder.photoAddAdapterImageview.setBackgroundResource(R.drawable.drawable_white_solid_sep_dash_border);
             // Converts 15 dp to pixels. At a density of 3.0 this gives 45 px.

@@ -58,6 +58,10 @@ public class UserCallbackAdapter extends RecyclerView.Adapter<UserCallbackAdapte
     @Override
     public void onBindViewHolder(final UserCallbackViewHolder holder, final int position) {
         holder.userCallbackItem.setText(beans[position].getProblem_content());
+        // A recycled view may show another entry's look, so the chosen look follows currentChoiceId.
+        boolean chosen = beans[position].getId() == currentChoiceId;
+        holder.userCallbackItem.setBackgroundDrawable(context.getResources().getDrawable(chosen ? R.drawable.item_user_callback_choice : R.drawable.item_user_callback_no_choice));
+        holder.userCallbackItem.setTextColor(context.getResources().getColor(chosen ? R.color.cb4f398 : R.color.color686868));
         holder.userCallbackItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

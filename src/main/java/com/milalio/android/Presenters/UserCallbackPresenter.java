@@ -174,6 +174,7 @@ public class UserCallbackPresenter extends BasePresenter {
 
                 } else {
                     Log.i("qiniu", "Upload Fail");
+                    Toast.makeText(view,"上传图片失败",Toast.LENGTH_SHORT).show();
                 }
                 Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
             }
