@@ -51,6 +51,8 @@ public class SystemSettingAdapter extends RecyclerView.Adapter<SystemSettingAdap
         // Only the clear-cache row at index 6 shows the cache value text.
         if (position == 6) {
             holder.systemsettingCacheValue.setVisibility(View.VISIBLE);
+        } else {
+            holder.systemsettingCacheValue.setVisibility(View.GONE);
         }
         holder.systemsettingTitleValue.setText(stringArr[position]);
         holder.systemsettingLayout.setOnClickListener(new View.OnClickListener() {

@@ -13,6 +13,8 @@ import com.milalio.android.R;
 import com.milalio.android.Views.LauncherView;
 import com.tinkerpatch.sdk.TinkerPatch;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -46,7 +48,15 @@ public class LauncherPresenter extends BasePresenter
         // These flags act only on older Android; from API 21 on they are ignored.
         opt.inPurgeable = true;
         opt.inInputShareable = true;
-        android.graphics.Bitmap bitmap = BitmapFactory.decodeStream(view.getResources().openRawResource(R.raw.launcher_image), null, opt);
+        InputStream inputStream = view.getResources().openRawResource(R.raw.launcher_image);
+        android.graphics.Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, opt);
+        try
+        {
+            inputStream.close();
+        } catch (IOException e)
+        {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
