@@ -190,12 +190,13 @@ public class AccountJobsTest {
     public void a4WechatLoginTakesNoLoginBroadcastFromOtherApps() throws Exception {
         XPreferencesService.getInstance(app).edit()
                 .putString("wechat_login_data", "{\"openid\":\"a4-other\",\"nickname\":\"别人\",\"sex\":1,\"headimgurl\":\"\"}").commit();
-        LoginView login = Robolectric.buildActivity(LoginView.class).setup().get();
+        ActivityController<LoginView> controller = Robolectric.buildActivity(LoginView.class).setup();
         app.sendBroadcast(new Intent("wechat_login_success").putExtra("openId", "a4-other"));
         Screens.idle();
         Screens.quiet();
-        assertFalse(login.isFinishing());
+        assertFalse(controller.get().isFinishing());
         assertFalse(BaseActivity.isLogin);
+        controller.destroy(); // LocalBroadcastManager outlives the test: the receiver goes with its screen
     }
 
     @Test

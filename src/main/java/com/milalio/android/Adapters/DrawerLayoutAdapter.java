@@ -24,6 +24,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.qiniu.android.utils.StringUtils;
 import com.zhy.autolayout.utils.AutoUtils;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Drawer menu with a fixed set of seven rows: header at 0, four menu items at 1 to 4, a blank
  * spacer at 5 and the share/join footer at 6.
@@ -34,9 +36,10 @@ public class DrawerLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Static so the static updateHeadView and the login broadcast receiver can reach the header;
-     * it holds the header holder most recently created or bound.
+     * it holds the header holder most recently created or bound, weakly, so that it does not keep
+     * a finished activity.
      */
-    static NavigationViewHeadItemViewHolder headViewHolder;
+    static WeakReference<NavigationViewHeadItemViewHolder> headViewHolder = new WeakReference<>(null);
     DrawerLayoutAdapterClickListener aDrawerLayoutAdapterClickListener;
 
     public final static int HEAD = 1;
@@ -70,7 +73,7 @@ public class DrawerLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         .inflate(R.layout.navigationview_head, parent, false));
                 // Stored at creation as well as at bind, so a header refresh has a target as soon
                 // as the header row exists.
-                headViewHolder = (NavigationViewHeadItemViewHolder) viewHolder;
+                headViewHolder = new WeakReference<>((NavigationViewHeadItemViewHolder) viewHolder);
                 break;
             case LIST_ITEM:
                 viewHolder = new NavigationViewItemViewHolder(LayoutInflater.from(context)
@@ -90,12 +93,14 @@ public class DrawerLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Does nothing when logged out, so the header keeps its previous image and name. A head image
+     * Does nothing when logged out, so the header keeps its previous image and name, nor while no
+     * header row exists (no drawer built yet, or its activity gone). A head image
      * path not starting with "http" gets BaseApplication.QINIU prepended, a missing one shows the
      * default head drawable, and a null nickname is shown as empty text.
      */
     private static void updateHeadView() {
-        if (BaseActivity.isLogin) {
+        NavigationViewHeadItemViewHolder headViewHolder = DrawerLayoutAdapter.headViewHolder.get();
+        if (BaseActivity.isLogin && headViewHolder != null) {
             if (!StringUtils.isNullOrEmpty(BaseActivity.userData.getSelfHeadImage())) {
                 String headUrl = BaseActivity.userData.getSelfHeadImage();
                 // relative image paths are served from the Qiniu host
@@ -124,7 +129,7 @@ public class DrawerLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             // Rebinding replaces the static reference so later refreshes update the header just
             // bound.
-            headViewHolder = (NavigationViewHeadItemViewHolder) holder;
+            headViewHolder = new WeakReference<>((NavigationViewHeadItemViewHolder) holder);
             updateHeadView();
         } else if (holder instanceof NavigationViewItemViewHolder) {
 
