@@ -13,8 +13,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -441,7 +441,6 @@ public class AccountJobsTest {
     @Test
     public void a19OldLoginTakesTheCodeAfterABackspaceOnTheEmptyBoxAndAFailedLogin() throws Exception {
         String phone = "13700000039";
-        Screens.startMain();
         LoginViewOld old = Robolectric.buildActivity(LoginViewOld.class).setup().get();
         ((EditText) old.findViewById(R.id.login_phone_number_edittext)).setText(phone);
         Screens.click(old.findViewById(R.id.login_nextstep_layout));
