@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,6 +28,8 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.milalio.android.Entitys.DaoMaster;
 import com.milalio.android.Entitys.UnUploadDataEntity;
 import com.milalio.android.Entitys.UserDataEntity;
+import com.milalio.android.Presenters.LoginPresenter;
+import com.milalio.android.Utils.XPreferencesService;
 import com.milalio.android.Views.AboutUsView;
 import com.milalio.android.Views.EmailChangeView;
 import com.milalio.android.Views.Fragments.SingleShipmentFragment;
@@ -129,6 +132,32 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void a3SmsLoginTellsWhenTheServerCannotBeReached() throws Exception {
+        String phone = "13700000033";
+        LoginView login = Robolectric.buildActivity(LoginView.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone_number_edittext)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_code_edittext)).setText("1234");
+        String send = BaseApplication.sendMessageInterface;
+        String check = BaseApplication.loginInterface;
+        BaseApplication.sendMessageInterface = closedServer() + "sendMessageInterface";
+        BaseApplication.loginInterface = closedServer() + "loginInterface";
+        try {
+            Screens.click(login.findViewById(R.id.btnCode));
+            awaitToast("短信发送失败");
+            ShadowToast.reset();
+            ((LoginPresenter) field(login, "presenter")).nextStep(phone);
+            awaitToast("短信发送失败");
+            Screens.click(login.findViewById(R.id.btnLogin));
+            awaitToast("登陆失败");
+        } finally {
+            BaseApplication.sendMessageInterface = send;
+            BaseApplication.loginInterface = check;
+        }
+        assertFalse(login.isFinishing());
+        assertFalse(BaseActivity.isLogin);
+    }
+
+    @Test
     public void a4WechatLoginRunsFromTheRequestThroughWechatToLoggedIn() throws Exception {
         LoginView login = Robolectric.buildActivity(LoginView.class).setup().get();
         View wechat = login.findViewById(R.id.viewWeChat);
@@ -155,6 +184,19 @@ public class AccountJobsTest {
         assertTrue(stored.getNickName().startsWith("微信用户"));
         assertEquals("男", stored.getSelfGender());
         assertEquals(stored.getToken(), BaseActivity.getUserData().getToken());
+    }
+
+    @Test
+    public void a4WechatLoginTakesNoLoginBroadcastFromOtherApps() throws Exception {
+        XPreferencesService.getInstance(app).edit()
+                .putString("wechat_login_data", "{\"openid\":\"a4-other\",\"nickname\":\"别人\",\"sex\":1,\"headimgurl\":\"\"}").commit();
+        ActivityController<LoginView> controller = Robolectric.buildActivity(LoginView.class).setup();
+        app.sendBroadcast(new Intent("wechat_login_success").putExtra("openId", "a4-other"));
+        Screens.idle();
+        Screens.quiet();
+        assertFalse(controller.get().isFinishing());
+        assertFalse(BaseActivity.isLogin);
+        controller.destroy(); // LocalBroadcastManager outlives the test: the receiver goes with its screen
     }
 
     @Test
@@ -223,6 +265,40 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void a6ProfileTellsWhenTheAvatarOrNicknameIsNotSaved() throws Exception {
+        Screens.logIn("13700000036");
+        photoInMediaStore();
+        String token = BaseApplication.QINIUStringAddress;
+        BaseApplication.QINIUStringAddress = closedServer() + "QINIUStringAddress";
+        try {
+            PersonalCenterView center = Robolectric.buildActivity(PersonalCenterView.class).setup().get();
+            Screens.click(center.findViewById(R.id.informationedit_change_the_picture_layout));
+            pick(center);
+            awaitToast("更新头像失败");
+        } finally {
+            BaseApplication.QINIUStringAddress = token;
+        }
+        ShadowToast.reset();
+        PersonalCenterView center = Robolectric.buildActivity(PersonalCenterView.class).setup().get();
+        Object presenter = field(center, "preserter");
+        Screens.await(() -> !"".equals(field(presenter, "QINIUUploadToken")));
+        String update = BaseApplication.updateUserInformation;
+        BaseApplication.updateUserInformation = closedServer() + "updateUserInformation";
+        try {
+            Screens.click(center.findViewById(R.id.informationedit_change_the_picture_layout));
+            pick(center);
+            awaitToast("更新头像失败");
+            NickNameChangeView nickname = Robolectric.buildActivity(NickNameChangeView.class).setup().get();
+            ((EditText) nickname.findViewById(R.id.usernamechange_edittext_username)).setText("小六");
+            Screens.click(nickname.findViewById(R.id.usernamechange_commit_button));
+            awaitToast("更新信息失败");
+            assertFalse(nickname.isFinishing());
+        } finally {
+            BaseApplication.updateUserInformation = update;
+        }
+    }
+
+    @Test
     public void a7FeedbackSendsTheKindTextContactAndUpToThreePhotos() throws Exception {
         int id = Screens.logIn("13700000007").getSelfId();
         photoInMediaStore();
@@ -258,6 +334,50 @@ public class AccountJobsTest {
         assertEquals(3, keys.length);
         for (String key : keys) {
             assertEquals(200, ((HttpURLConnection) new URL(BaseApplication.QINIU + key).openConnection()).getResponseCode());
+        }
+    }
+
+    @Test
+    public void a7FeedbackTellsWhenAPhotoIsNotUploaded() throws Exception {
+        Screens.logIn("13700000037");
+        photoInMediaStore();
+        String token = BaseApplication.QINIUStringAddress;
+        BaseApplication.QINIUStringAddress = closedServer() + "QINIUStringAddress";
+        try {
+            UserCallbackView feedback = Robolectric.buildActivity(UserCallbackView.class).setup().get();
+            RecyclerView photos = (RecyclerView) feedback.findViewById(R.id.usercallback_photo_recyclerview);
+            layout(feedback);
+            row(photos, 0, R.id.photo_add_adapter_imageview);
+            pick(feedback);
+            awaitToast("上传图片失败");
+            assertEquals(1, photos.getAdapter().getItemCount());
+        } finally {
+            BaseApplication.QINIUStringAddress = token;
+        }
+    }
+
+    @Test
+    public void a7FeedbackShowsTheChosenKindOnItsOwnRowOnlyWhenRowsAreReused() throws Exception {
+        Screens.logIn("13700000038");
+        UserCallbackView feedback = Robolectric.buildActivity(UserCallbackView.class).setup().get();
+        RecyclerView kinds = (RecyclerView) feedback.findViewById(R.id.usercallback_type_recyclerview);
+        Screens.await(() -> kinds.getAdapter() != null);
+        layout(feedback);
+        int width = kinds.getChildAt(1).getLeft() - kinds.getChildAt(0).getLeft();
+        kinds.getLayoutParams().width = width; // one kind at a time, as on a narrow screen
+        kinds.setItemViewCacheSize(0); // a row scrolled away is bound to the next one at once
+        kinds.requestLayout();
+        layout(feedback);
+        row(kinds, 0, R.id.user_callback_item);
+        int chosen = ((TextView) kinds.getChildAt(0)).getCurrentTextColor();
+        int[] steps = {1, 1, -1, -1};
+        int[] shown = {1, 2, 1, 0};
+        for (int i = 0; i < steps.length; i++) {
+            kinds.scrollBy(steps[i] * width, 0);
+            layout(feedback);
+            TextView kind = (TextView) kinds.getChildAt(0);
+            assertEquals(shown[i], kinds.getChildAdapterPosition(kind));
+            assertEquals(kind.getText().toString(), shown[i] == 0, kind.getCurrentTextColor() == chosen);
         }
     }
 
@@ -319,6 +439,38 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void a19OldLoginTakesTheCodeAfterABackspaceOnTheEmptyBoxAndAFailedLogin() throws Exception {
+        String phone = "13700000039";
+        LoginViewOld old = Robolectric.buildActivity(LoginViewOld.class).setup().get();
+        ((EditText) old.findViewById(R.id.login_phone_number_edittext)).setText(phone);
+        Screens.click(old.findViewById(R.id.login_nextstep_layout));
+        awaitToast("短信已发送");
+        String code = Screens.server().lastSmsCode(phone);
+        EditText[] boxes = {(EditText) old.findViewById(R.id.login_indentifycode_edittext_one), (EditText) old.findViewById(R.id.login_indentifycode_edittext_two),
+                (EditText) old.findViewById(R.id.login_indentifycode_edittext_three), (EditText) old.findViewById(R.id.login_indentifycode_edittext_four)};
+        boxes[0].dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        boxes[0].dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        String check = BaseApplication.loginInterface;
+        BaseApplication.loginInterface = closedServer() + "loginInterface";
+        try {
+            for (int i = 0; i < 4; i++) {
+                boxes[i].setText(code.substring(i, i + 1));
+            }
+            awaitToast("登陆失败");
+        } finally {
+            BaseApplication.loginInterface = check;
+        }
+        assertTrue(boxes[0].isEnabled());
+        assertEquals("", boxes[3].getText().toString());
+        for (int i = 0; i < 4; i++) {
+            boxes[i].setText(code.substring(i, i + 1));
+        }
+        Screens.await(old::isFinishing);
+        assertTrue(BaseActivity.isLogin);
+        assertEquals(phone, stored().getSelfTel());
+    }
+
+    @Test
     public void a22LeftoverRecordsAreUploadedAtStartAndKeptWhileTheServerIsAway() throws Exception {
         int id = Screens.logIn("13700000022").getSelfId();
         for (String barcode : new String[]{"A22-1", "A22-2"}) {
@@ -347,6 +499,13 @@ public class AccountJobsTest {
         }
         Collections.sort((List) barcodes);
         assertEquals(Arrays.asList("A22-1", "A22-2"), barcodes);
+    }
+
+    /** The address of a server that is away: a loopback port nothing listens on. */
+    private static String closedServer() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
     }
 
     /** WeChat as installed on the phone, signed as the SDK checks it. */
