@@ -59,8 +59,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,8 +137,8 @@ public class AccountJobsTest {
         ((EditText) login.findViewById(R.id.login_code_edittext)).setText("1234");
         String send = BaseApplication.sendMessageInterface;
         String check = BaseApplication.loginInterface;
-        BaseApplication.sendMessageInterface = closedServer() + "sendMessageInterface";
-        BaseApplication.loginInterface = closedServer() + "loginInterface";
+        BaseApplication.sendMessageInterface = Screens.closedServer() + "sendMessageInterface";
+        BaseApplication.loginInterface = Screens.closedServer() + "loginInterface";
         try {
             Screens.click(login.findViewById(R.id.btnCode));
             awaitToast("短信发送失败");
@@ -269,7 +267,7 @@ public class AccountJobsTest {
         Screens.logIn("13700000036");
         photoInMediaStore();
         String token = BaseApplication.QINIUStringAddress;
-        BaseApplication.QINIUStringAddress = closedServer() + "QINIUStringAddress";
+        BaseApplication.QINIUStringAddress = Screens.closedServer() + "QINIUStringAddress";
         try {
             PersonalCenterView center = Robolectric.buildActivity(PersonalCenterView.class).setup().get();
             Screens.click(center.findViewById(R.id.informationedit_change_the_picture_layout));
@@ -283,7 +281,7 @@ public class AccountJobsTest {
         Object presenter = field(center, "preserter");
         Screens.await(() -> !"".equals(field(presenter, "QINIUUploadToken")));
         String update = BaseApplication.updateUserInformation;
-        BaseApplication.updateUserInformation = closedServer() + "updateUserInformation";
+        BaseApplication.updateUserInformation = Screens.closedServer() + "updateUserInformation";
         try {
             Screens.click(center.findViewById(R.id.informationedit_change_the_picture_layout));
             pick(center);
@@ -342,7 +340,7 @@ public class AccountJobsTest {
         Screens.logIn("13700000037");
         photoInMediaStore();
         String token = BaseApplication.QINIUStringAddress;
-        BaseApplication.QINIUStringAddress = closedServer() + "QINIUStringAddress";
+        BaseApplication.QINIUStringAddress = Screens.closedServer() + "QINIUStringAddress";
         try {
             UserCallbackView feedback = Robolectric.buildActivity(UserCallbackView.class).setup().get();
             RecyclerView photos = (RecyclerView) feedback.findViewById(R.id.usercallback_photo_recyclerview);
@@ -451,7 +449,7 @@ public class AccountJobsTest {
         boxes[0].dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         boxes[0].dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
         String check = BaseApplication.loginInterface;
-        BaseApplication.loginInterface = closedServer() + "loginInterface";
+        BaseApplication.loginInterface = Screens.closedServer() + "loginInterface";
         try {
             for (int i = 0; i < 4; i++) {
                 boxes[i].setText(code.substring(i, i + 1));
@@ -478,11 +476,7 @@ public class AccountJobsTest {
                     + ",\"postBarcode\":\"" + barcode + "\",\"postRemarks\":\"\",\"receiverId\":\"1\",\"senderId\":\"1\"}]", System.currentTimeMillis(), 0));
         }
         String upload = BaseApplication.addSendRecord;
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closed = socket.getLocalPort();
-        }
-        BaseApplication.addSendRecord = "http://127.0.0.1:" + closed + "/addSendRecord";
+        BaseApplication.addSendRecord = Screens.closedServer() + "addSendRecord";
         try {
             Screens.startMain();
             Screens.quiet();
@@ -499,13 +493,6 @@ public class AccountJobsTest {
         }
         Collections.sort((List) barcodes);
         assertEquals(Arrays.asList("A22-1", "A22-2"), barcodes);
-    }
-
-    /** The address of a server that is away: a loopback port nothing listens on. */
-    private static String closedServer() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
-        }
     }
 
     /** WeChat as installed on the phone, signed as the SDK checks it. */

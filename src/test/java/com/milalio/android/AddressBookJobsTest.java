@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -305,9 +304,7 @@ public class AddressBookJobsTest {
         SwipeToLoadLayout noteLayout = (SwipeToLoadLayout) notes.findViewById(R.id.swipeToLoadLayout);
         awaitRows(noteList, 10);
         String listUrl = BaseApplication.fahuodanfahuorenliebiao;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            BaseApplication.fahuodanfahuorenliebiao = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-        }
+        BaseApplication.fahuodanfahuorenliebiao = Screens.closedServer();
         try {
             pull(notes, false);
             Screens.await(() -> !noteLayout.isLoadingMore());
