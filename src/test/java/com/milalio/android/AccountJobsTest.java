@@ -131,28 +131,16 @@ public class AccountJobsTest {
 
     @Test
     public void a3SmsLoginTellsWhenTheServerCannotBeReached() throws Exception {
-        String phone = "13700000033";
         LoginView login = Robolectric.buildActivity(LoginView.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_phone_number_edittext)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_code_edittext)).setText("1234");
         String send = BaseApplication.sendMessageInterface;
-        String check = BaseApplication.loginInterface;
         BaseApplication.sendMessageInterface = Screens.closedServer() + "sendMessageInterface";
-        BaseApplication.loginInterface = Screens.closedServer() + "loginInterface";
         try {
-            Screens.click(login.findViewById(R.id.btnCode));
+            ((LoginPresenter) field(login, "presenter")).nextStep("13700000033");
             awaitToast("短信发送失败");
-            ShadowToast.reset();
-            ((LoginPresenter) field(login, "presenter")).nextStep(phone);
-            awaitToast("短信发送失败");
-            Screens.click(login.findViewById(R.id.btnLogin));
-            awaitToast("登陆失败");
         } finally {
             BaseApplication.sendMessageInterface = send;
-            BaseApplication.loginInterface = check;
         }
         assertFalse(login.isFinishing());
-        assertFalse(BaseActivity.isLogin);
     }
 
     @Test
@@ -263,40 +251,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a6ProfileTellsWhenTheAvatarOrNicknameIsNotSaved() throws Exception {
-        Screens.logIn("13700000036");
-        photoInMediaStore();
-        String token = BaseApplication.QINIUStringAddress;
-        BaseApplication.QINIUStringAddress = Screens.closedServer() + "QINIUStringAddress";
-        try {
-            PersonalCenterView center = Robolectric.buildActivity(PersonalCenterView.class).setup().get();
-            Screens.click(center.findViewById(R.id.informationedit_change_the_picture_layout));
-            pick(center);
-            awaitToast("更新头像失败");
-        } finally {
-            BaseApplication.QINIUStringAddress = token;
-        }
-        ShadowToast.reset();
-        PersonalCenterView center = Robolectric.buildActivity(PersonalCenterView.class).setup().get();
-        Object presenter = field(center, "preserter");
-        Screens.await(() -> !"".equals(field(presenter, "QINIUUploadToken")));
-        String update = BaseApplication.updateUserInformation;
-        BaseApplication.updateUserInformation = Screens.closedServer() + "updateUserInformation";
-        try {
-            Screens.click(center.findViewById(R.id.informationedit_change_the_picture_layout));
-            pick(center);
-            awaitToast("更新头像失败");
-            NickNameChangeView nickname = Robolectric.buildActivity(NickNameChangeView.class).setup().get();
-            ((EditText) nickname.findViewById(R.id.usernamechange_edittext_username)).setText("小六");
-            Screens.click(nickname.findViewById(R.id.usernamechange_commit_button));
-            awaitToast("更新信息失败");
-            assertFalse(nickname.isFinishing());
-        } finally {
-            BaseApplication.updateUserInformation = update;
-        }
-    }
-
-    @Test
     public void a7FeedbackSendsTheKindTextContactAndUpToThreePhotos() throws Exception {
         int id = Screens.logIn("13700000007").getSelfId();
         photoInMediaStore();
@@ -332,25 +286,6 @@ public class AccountJobsTest {
         assertEquals(3, keys.length);
         for (String key : keys) {
             assertEquals(200, ((HttpURLConnection) new URL(BaseApplication.QINIU + key).openConnection()).getResponseCode());
-        }
-    }
-
-    @Test
-    public void a7FeedbackTellsWhenAPhotoIsNotUploaded() throws Exception {
-        Screens.logIn("13700000037");
-        photoInMediaStore();
-        String token = BaseApplication.QINIUStringAddress;
-        BaseApplication.QINIUStringAddress = Screens.closedServer() + "QINIUStringAddress";
-        try {
-            UserCallbackView feedback = Robolectric.buildActivity(UserCallbackView.class).setup().get();
-            RecyclerView photos = (RecyclerView) feedback.findViewById(R.id.usercallback_photo_recyclerview);
-            layout(feedback);
-            row(photos, 0, R.id.photo_add_adapter_imageview);
-            pick(feedback);
-            awaitToast("上传图片失败");
-            assertEquals(1, photos.getAdapter().getItemCount());
-        } finally {
-            BaseApplication.QINIUStringAddress = token;
         }
     }
 

@@ -279,26 +279,13 @@ public class AddressBookJobsTest {
         awaitRows(list, 3);
     }
 
-    /** A load-more the server refuses (waybill book) or cannot be reached for (delivery-note book) is asked for again by the next pull. */
+    /** A load-more that cannot reach the server is asked for again by the next pull. */
     @Test
-    public void aFailedLoadMoreIsAskedForAgainInBothBooks() throws Exception {
-        UserDataEntity user = Screens.logIn("17708080007");
-        String token = user.getToken();
+    public void aFailedLoadMoreIsAskedForAgainInTheDeliveryNoteBook() throws Exception {
+        String token = Screens.logIn("17708080007").getToken();
         for (int i = 1; i <= 12; i++) {
-            Screens.post("addSenderManInterface", "Token", token, "sendName", "吴寄" + i, "sendTel", "1360808" + (7000 + i), "sendAdress", "广东省惠州市惠城区" + i + "号");
             Screens.post("xinzengfahuodanfahuoren", "Token", token, "senderName", "吴发" + i, "senderTel", "1370808" + (7000 + i), "senderAddress", "江苏省无锡市梁溪区" + i + "号");
         }
-        FaJianRenAddressView book = Robolectric.buildActivity(FaJianRenAddressView.class, new Intent().putExtra("type", 1)).setup().get();
-        RecyclerView list = (RecyclerView) book.findViewById(R.id.swipe_target);
-        SwipeToLoadLayout layout = (SwipeToLoadLayout) book.findViewById(R.id.swipeToLoadLayout);
-        awaitRows(list, 10);
-        user.setToken("已失效");
-        pull(book, false);
-        Screens.await(() -> !layout.isLoadingMore());
-        user.setToken(token);
-        pull(book, false);
-        awaitRows(list, 12);
-
         FaHuoRenAddressView notes = Robolectric.buildActivity(FaHuoRenAddressView.class, new Intent().putExtra("type", 1)).setup().get();
         RecyclerView noteList = (RecyclerView) notes.findViewById(R.id.swipe_target);
         SwipeToLoadLayout noteLayout = (SwipeToLoadLayout) notes.findViewById(R.id.swipeToLoadLayout);

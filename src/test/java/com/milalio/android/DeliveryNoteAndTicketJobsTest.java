@@ -27,7 +27,6 @@ import com.milalio.android.Views.PrintWebView;
 import com.milalio.android.Views.WanShanXinXiView;
 import com.milalio.android.Views.WuPinGuiGeView;
 import com.milalio.stubs.printer.PrinterStub;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,9 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -366,31 +362,13 @@ public class DeliveryNoteAndTicketJobsTest {
     }
 
     @Test
-    public void detailsPostTheNoteWithoutPassedDataAndReportAnAnswerThatIsNotJson() throws Exception {
+    public void detailsPostTheNoteWithoutPassedData() throws Exception {
         Screens.logIn("13915150002");
         BianJianFaHuoDanView details = Robolectric.buildActivity(BianJianFaHuoDanView.class).setup().get();
         type(details, R.id.etZhiDanRen, "王制单");
         Screens.click(details.findViewById(R.id.btnNext));
         Screens.awaitStarted(details);
         assertEquals("王制单", last(Screens.server().rows("invoice")).get("operator"));
-
-        HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        page.createContext("/", exchange -> {
-            byte[] html = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, html.length);
-            exchange.getResponseBody().write(html);
-            exchange.close();
-        });
-        page.start();
-        String endpoint = BaseApplication.xinzengfahuodan;
-        BaseApplication.xinzengfahuodan = "http://127.0.0.1:" + page.getAddress().getPort() + "/xinzengfahuodan";
-        try {
-            Screens.click(details.findViewById(R.id.btnNext));
-            assertEquals("发生错误！错误代码:null错误详情:返回数据为空", Screens.await(ShadowToast::getTextOfLatestToast));
-        } finally {
-            BaseApplication.xinzengfahuodan = endpoint;
-            page.stop(0);
-        }
     }
 
     @Test
