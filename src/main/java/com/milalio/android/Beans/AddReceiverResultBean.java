@@ -40,10 +40,7 @@ public class AddReceiverResultBean extends BaseBean {
             return receiverName;
         }
 
-        /**
-         * Despite its name, this returns the receiver's phone field.
-         */
-        public String getSendTel() {
+        public String getReceiverTel() {
             return receiverTel;
         }
 

@@ -14,7 +14,7 @@ public class ReceiverManListResultBean extends BaseBean {
     public class ReceiverManListResultData {
 
         /**
-         * Same fields as AddReceiverResultData, but here the phone is read through getReceiverTel.
+         * Same fields as AddReceiverResultData.
          */
         private int id;
         private int memberId;

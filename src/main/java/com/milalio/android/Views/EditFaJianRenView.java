@@ -339,7 +339,7 @@ public class EditFaJianRenView extends BaseActivity {
                                 if (addSenderResultData.getDefFlag() == 1) {//代表已设置为默认，需将数据更新到本地
                                     UserDataEntity temp_userData = obtainApplication().findUserDataByOne();
                                     temp_userData.setDefaultReceiverName(addSenderResultData.getReceiverName());
-                                    temp_userData.setDefaultReceiverPhone(addSenderResultData.getSendTel());
+                                    temp_userData.setDefaultReceiverPhone(addSenderResultData.getReceiverTel());
                                     temp_userData.setDefaultReceiverAddress(addSenderResultData.getReceiverAdress());
                                     temp_userData.setDefaultReceiveId(addSenderResultData.getId());
                                     obtainApplication().updateUserData(temp_userData);//立即更新到本地
