@@ -8,7 +8,7 @@ import com.zhy.http.okhttp.callback.Callback;
 import java.util.HashMap;
 
 /**
- * Despite the method name sendMessage, this adds a send record through addSendRecord.
+ * Adds a send record through addSendRecord.
  */
 public class MainModel extends BaseModel
 {
@@ -17,7 +17,7 @@ public class MainModel extends BaseModel
      *
      * @param params
      */
-    public void sendMessage(Callback responseCallback, String... params)
+    public void addSendRecord(Callback responseCallback, String... params)
     {
         HashMap<String, String> paramsMap = super.createParamsMap(params);
         NetworkUtils.post(BaseApplication.addSendRecord, paramsMap, responseCallback);

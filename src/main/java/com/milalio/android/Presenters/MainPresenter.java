@@ -63,7 +63,7 @@ public class MainPresenter extends BasePresenter {
                 // Kept final so each callback deletes the record it actually uploaded.
                 final UnUploadDataEntity data = dataList.get(i);
                 XL.e(data.params);
-                model.sendMessage(new StringCallback() {
+                model.addSendRecord(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
