@@ -8,8 +8,7 @@ import com.zhy.http.okhttp.callback.Callback;
 import java.util.HashMap;
 
 /**
- * Receiver list search and delete. The method names say Sender, but both calls post to receiver
- * endpoints.
+ * Receiver list search and delete.
  */
 public class ReceiverManAddressModel extends BaseModel
 {
@@ -18,7 +17,7 @@ public class ReceiverManAddressModel extends BaseModel
      *
      * @param params
      */
-    public void requestSenderManAddressList(Callback responseCallback, String... params)
+    public void requestReceiverManAddressList(Callback responseCallback, String... params)
     {
         HashMap<String, String> paramsMap = createParamsMap(params);
         NetworkUtils.post(BaseApplication.searchReceiverManListInterface, paramsMap, responseCallback);
@@ -29,7 +28,7 @@ public class ReceiverManAddressModel extends BaseModel
      *
      * @param params
      */
-    public void deleteSenderMan(Callback responseCallback, String... params)
+    public void deleteReceiverMan(Callback responseCallback, String... params)
     {
         HashMap<String, String> paramsMap = createParamsMap(params);
         // The result is delivered only through responseCallback.

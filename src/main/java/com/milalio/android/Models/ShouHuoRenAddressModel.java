@@ -9,7 +9,6 @@ import java.util.HashMap;
 
 /**
  * Receiver list search and delete through fahuodanshouhuoliebiao and shanchufahuodanshouhuoren.
- * The method names say Sender all the same.
  */
 public class ShouHuoRenAddressModel extends BaseModel
 {
@@ -18,7 +17,7 @@ public class ShouHuoRenAddressModel extends BaseModel
      *
      * @param params
      */
-    public void requestSenderManAddressList(Callback responseCallback, String... params)
+    public void requestReceiverManAddressList(Callback responseCallback, String... params)
     {
         HashMap<String, String> paramsMap = createParamsMap(params);
         NetworkUtils.post(BaseApplication.fahuodanshouhuoliebiao, paramsMap, responseCallback);
@@ -29,7 +28,7 @@ public class ShouHuoRenAddressModel extends BaseModel
      *
      * @param params
      */
-    public void deleteSenderMan(Callback responseCallback, String... params)
+    public void deleteReceiverMan(Callback responseCallback, String... params)
     {
         HashMap<String, String> paramsMap = createParamsMap(params);
         // The result arrives only through responseCallback.
