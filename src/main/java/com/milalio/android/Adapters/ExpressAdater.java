@@ -41,7 +41,7 @@ public class ExpressAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     ExpressAdapterClickInterface expressAdapterClickInterface;
 
-    private ArrayList<String> integers = new ArrayList<>(); //取得每个item的tag信息
+    private ArrayList<String> initialsList = new ArrayList<>(); //取得每个item的tag信息
 
     private ArrayList<Integer> indexList = new ArrayList<>(); //每个标签首次出现的item索引
 
@@ -57,8 +57,8 @@ public class ExpressAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     //取得每个item的tag信息
-    public ArrayList<String> getIntegers() {
-        return integers;
+    public ArrayList<String> getInitialsList() {
+        return initialsList;
     }
 
     private Context context;
@@ -81,15 +81,15 @@ public class ExpressAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         for (ExpressCompanyBean.ExpressCompanyData data : datas) {
             String currentString = data.getInitials();
 
-            this.integers.add(currentString);
+            this.initialsList.add(currentString);
         }
 
         // indexOf returns the first occurrence, so indexList gets one start index per distinct
         // value. For initials [A, A, B, A] this gives indexList [0, 2] and onlyOneList [A, B]. The
         // A at 3 gets no new tag, so rows should be grouped by initials. Both lookups scan lists,
         // so this loop is quadratic in the item count.
-        for (String targetString : integers) {
-            int index = this.integers.indexOf(targetString);
+        for (String targetString : initialsList) {
+            int index = this.initialsList.indexOf(targetString);
             if (!this.indexList.contains(index))
                 this.indexList.add(index);
             if (!onlyOneList.contains(targetString)) {

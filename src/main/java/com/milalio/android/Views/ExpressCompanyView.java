@@ -53,7 +53,7 @@ public class ExpressCompanyView extends BaseActivity implements ExpressAdater.Ex
                 try {
                     // Until createExpressContent has set the adapter this line throws, and the
                     // catch turns the touch into a no-op.
-                    int position = ((ExpressAdater) expressRecyclerview.getAdapter()).getIntegers().indexOf(s);
+                    int position = ((ExpressAdater) expressRecyclerview.getAdapter()).getInitialsList().indexOf(s);
                     expressRecyclerview.scrollToPosition(position);
 
                 } catch (Exception e) {
