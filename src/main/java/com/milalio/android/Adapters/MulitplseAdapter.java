@@ -127,13 +127,13 @@ public class MulitplseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         final MulitplseViewHolder mulitplseViewHolder = (MulitplseViewHolder) holder;
         // Minus one because the sender row takes position 0.
-        final MoreReceiversBean moneyData = moreReceiversBeans.get(position-1);
+        final MoreReceiversBean receiverData = moreReceiversBeans.get(position-1);
         // Exceptions here are only logged, so the remaining fields below are still bound.
         try{
             if(mulitplseViewHolder.singleShipmentExpressNumber.getTag() instanceof TextWatcher){
                 mulitplseViewHolder.singleShipmentExpressNumber.removeTextChangedListener((TextWatcher)mulitplseViewHolder.singleShipmentExpressNumber.getTag());
             }
-            mulitplseViewHolder.singleShipmentExpressNumber.setText(moneyData.getCurrentReceiverExpressNumber());
+            mulitplseViewHolder.singleShipmentExpressNumber.setText(receiverData.getCurrentReceiverExpressNumber());
             TextWatcher textWatcher= new TextWatcher(){
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
@@ -143,27 +143,27 @@ public class MulitplseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void afterTextChanged(Editable s) {
                     // Typing writes straight into the bean. No notify is needed because the field
                     // already shows the text.
-                    moneyData.currentReceiverExpressNumber = s.toString();
+                    receiverData.currentReceiverExpressNumber = s.toString();
                 }
             };
             mulitplseViewHolder.singleShipmentExpressNumber.addTextChangedListener(textWatcher);
             mulitplseViewHolder.singleShipmentExpressNumber.setTag(textWatcher);
         }catch(Exception e){XL.e("onBindShouJianViewHolder发生异常："+e.getMessage());}
 
-        mulitplseViewHolder.singleShipmentReceiverAddress.setText(moneyData.getCurrentReceiverAddress());
-        mulitplseViewHolder.singleShipmentReceiverName.setText(moneyData.getCurrentReceiverName());
+        mulitplseViewHolder.singleShipmentReceiverAddress.setText(receiverData.getCurrentReceiverAddress());
+        mulitplseViewHolder.singleShipmentReceiverName.setText(receiverData.getCurrentReceiverName());
         mulitplseViewHolder.singleShipmentReceiverName.setTextColor(context.getResources().getColor(R.color.color333333));
-        mulitplseViewHolder.singleShipmentNoteValue.setText(moneyData.getCurrentReceiverNote());
-        mulitplseViewHolder.singleShipmentReceiverPhoneNumber.setText(moneyData.getCurrentReceiverPhone());
-        mulitplseViewHolder.singleShipmentThingTypeValue.setText(moneyData.getCurrentReceiverType());
+        mulitplseViewHolder.singleShipmentNoteValue.setText(receiverData.getCurrentReceiverNote());
+        mulitplseViewHolder.singleShipmentReceiverPhoneNumber.setText(receiverData.getCurrentReceiverPhone());
+        mulitplseViewHolder.singleShipmentThingTypeValue.setText(receiverData.getCurrentReceiverType());
         // position doubles as a 1-based receiver number; the first receiver, at position 1, is
         // labelled 1.
         mulitplseViewHolder.tvShouJianRen.setText("收件人" + position);
         // Expanded rows show the content and a down arrow. Collapsed rows hide the content and
         // show viewWanShan instead.
-        mulitplseViewHolder.ivArr.setImageResource(!moneyData.isClosed ? R.drawable.icon_arrow_ahead_bottom : R.drawable.icon_arrow_ahead_right);
-        mulitplseViewHolder.viewContentWrap.setVisibility(!moneyData.isClosed ? View.VISIBLE : View.GONE);
-        mulitplseViewHolder.viewWanShan.setVisibility(moneyData.isClosed ? View.VISIBLE : View.GONE);
+        mulitplseViewHolder.ivArr.setImageResource(!receiverData.isClosed ? R.drawable.icon_arrow_ahead_bottom : R.drawable.icon_arrow_ahead_right);
+        mulitplseViewHolder.viewContentWrap.setVisibility(!receiverData.isClosed ? View.VISIBLE : View.GONE);
+        mulitplseViewHolder.viewWanShan.setVisibility(receiverData.isClosed ? View.VISIBLE : View.GONE);
         // Delete is hidden while only one receiver remains, so this button cannot empty the list.
         mulitplseViewHolder.ivDelete.setVisibility(moreReceiversBeans.size() != 1 ? View.VISIBLE : View.GONE);
         mulitplseViewHolder.ivDelete.setOnClickListener(new View.OnClickListener() {
@@ -181,7 +181,7 @@ public class MulitplseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(View v) {
                 // The header and viewWanShan toggle the same flag. The full rebind redraws the
                 // arrow and both visibilities.
-                moneyData.isClosed = !moneyData.isClosed;
+                receiverData.isClosed = !receiverData.isClosed;
                 MulitplseAdapter.this.notifyDataSetChanged();
             }
         });
@@ -189,7 +189,7 @@ public class MulitplseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         mulitplseViewHolder.viewWanShan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                moneyData.isClosed = !moneyData.isClosed;
+                receiverData.isClosed = !receiverData.isClosed;
                 MulitplseAdapter.this.notifyDataSetChanged();
             }
         });
