@@ -28,16 +28,16 @@ public class ThingTypeAdapter extends RecyclerView.Adapter<ThingTypeAdapter.Thin
         this.thingTypeClickInterface = thingTypeClickInterface;
     }
 
-    private ThingTypeAdapterBean.ThingTypeData[] strings;
+    private ThingTypeAdapterBean.ThingTypeData[] thingTypes;
     private Context context;
 
     /**
      * The array is held as given. Its length sets the row count, so a null array fails in
      * getItemCount.
      */
-    public ThingTypeAdapter(Context context, ThingTypeAdapterBean.ThingTypeData[] strings) {
+    public ThingTypeAdapter(Context context, ThingTypeAdapterBean.ThingTypeData[] thingTypes) {
         this.context = context;
-        this.strings = strings;
+        this.thingTypes = thingTypes;
     }
 
     @Override
@@ -48,20 +48,20 @@ public class ThingTypeAdapter extends RecyclerView.Adapter<ThingTypeAdapter.Thin
 
     @Override
     public void onBindViewHolder(ThingTypeViewHolder holder, final int position) {
-        holder.thingtypeButton.setText(strings[position].getGroupName());
+        holder.thingtypeButton.setText(thingTypes[position].getGroupName());
         holder.thingtypeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The id is passed as text, for example 12 becomes "12". The array element is read
                 // at tap time, so replacing entries changes what a tap reports.
-                thingTypeClickInterface.click(strings[position].getGroupName(),String.valueOf(strings[position].getId()));
+                thingTypeClickInterface.click(thingTypes[position].getGroupName(),String.valueOf(thingTypes[position].getId()));
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return strings.length;
+        return thingTypes.length;
     }
 
     public class ThingTypeViewHolder extends RecyclerView.ViewHolder{
