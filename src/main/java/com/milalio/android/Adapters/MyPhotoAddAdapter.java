@@ -56,8 +56,8 @@ public class MyPhotoAddAdapter extends RecyclerView.Adapter<MyPhotoAddAdapter.My
             holder.photoAddAdapterImageview.setImageResource(data.getImageResourceIng());
             holder.photoAddAdapterImageview.setBackgroundResource(R.drawable.drawable_white_solid_sep_dash_border);
             // Converts 15 dp to pixels. At a density of 3.0 this gives 45 px.
-            int _10dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics());
-            holder.photoAddAdapterImageview.setPadding(_10dp, _10dp, _10dp, _10dp);
+            int paddingPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics());
+            holder.photoAddAdapterImageview.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
         }else{
             Glide.with(context).load(imageArrayList.get(position).getImageResourceString()).into(holder.photoAddAdapterImageview);
             // Holders are recycled, so a photo row has to clear the border and padding an earlier
