@@ -175,11 +175,11 @@ public class FaHuoRenAddressAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * text.
      */
     public interface SenderManAddressAdapterInterface {
-        void copy(String value1, String value2, String value3);
-        void edit(String value1, String value2, String value3, String value4);
-        void delete(String value1);
+        void copy(String name, String tel, String address);
+        void edit(String name, String tel, String address, String id);
+        void delete(String id);
         void refresh();
-        void click(String value1, String value2, String value3);
+        void click(String name, String tel, String address);
     }
 
     SenderManAddressAdapterInterface clickInterface;
