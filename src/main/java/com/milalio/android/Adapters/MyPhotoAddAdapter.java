@@ -39,8 +39,7 @@ public class MyPhotoAddAdapter extends RecyclerView.Adapter<MyPhotoAddAdapter.My
     @Override
     public MyPhotoAddAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.photo_add_adapter, parent, false);
-        MyPhotoAddAdapterViewHolder holder = new MyPhotoAddAdapterViewHolder(view);
-        return holder;
+        return new MyPhotoAddAdapterViewHolder(view);
 
     }
 

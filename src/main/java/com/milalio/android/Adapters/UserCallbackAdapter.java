@@ -51,8 +51,7 @@ public class UserCallbackAdapter extends RecyclerView.Adapter<UserCallbackAdapte
     @Override
     public UserCallbackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_user_callback, parent, false);
-        UserCallbackViewHolder objViewHolder = new UserCallbackViewHolder(view);
-        return objViewHolder;
+        return new UserCallbackViewHolder(view);
     }
 
     @Override
