@@ -70,9 +70,9 @@ public class UserCallbackAdapter extends RecyclerView.Adapter<UserCallbackAdapte
                 // painting it selected before this loop would be undone.
                 for (TextView item : choiceItemList) {
                     // setBackground exists from API 16; lower levels use setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         item.setBackground(context.getResources().getDrawable(R.drawable.item_user_callback_no_choice));
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // Context.getColor(int) exists from API 23; lower levels go through
                             // the Resources overload.
                             item.setTextColor(context.getColor(R.color.color686868));
@@ -81,7 +81,7 @@ public class UserCallbackAdapter extends RecyclerView.Adapter<UserCallbackAdapte
                         }
                     } else {
                         item.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.item_user_callback_no_choice));
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             item.setTextColor(context.getColor(R.color.color686868));
                         } else {
                             item.setTextColor(context.getResources().getColor(R.color.color686868));
@@ -89,16 +89,16 @@ public class UserCallbackAdapter extends RecyclerView.Adapter<UserCallbackAdapte
                     }
                 }
                 // Highlight the clicked item only after the reset loop above has run.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     holder.userCallbackItem.setBackground(context.getResources().getDrawable(R.drawable.item_user_callback_choice));
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         holder.userCallbackItem.setTextColor(context.getColor(R.color.cb4f398));
                     } else {
                         holder.userCallbackItem.setTextColor(context.getResources().getColor(R.color.cb4f398));
                     }
                 } else {
                     holder.userCallbackItem.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.item_user_callback_choice));
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         holder.userCallbackItem.setTextColor(context.getColor(R.color.cb4f398));
                     } else {
                         holder.userCallbackItem.setTextColor(context.getResources().getColor(R.color.cb4f398));
