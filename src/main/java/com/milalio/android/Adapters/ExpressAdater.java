@@ -160,7 +160,7 @@ public class ExpressAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
 
             //点击Item
-            ((ExpressDataViewHolder)holder).expressItemLayout.setOnClickListener(new View.OnClickListener() {
+            viewHolder.expressItemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -208,7 +208,7 @@ public class ExpressAdater extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
             //点击Item
-            ((TagDataViewHolder)holder).expressItemLayout.setOnClickListener(new View.OnClickListener() {
+            viewHolder.expressItemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
