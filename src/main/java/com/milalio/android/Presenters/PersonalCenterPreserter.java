@@ -84,9 +84,7 @@ public class PersonalCenterPreserter extends BasePresenter {
         // lists end up empty.
         String JsonData = getJson(view, "province.json");
         ArrayList<CityChoiceBean> cityChoiceBeen = parseData(JsonData);
-        provinceList = new ArrayList<>();
         cityList = new ArrayList<>();
-        // The parsed list replaces the empty one created just above.
         provinceList = cityChoiceBeen;
         areaList = new ArrayList<>();
 

@@ -159,8 +159,7 @@ public class UserCallbackPresenter extends BasePresenter {
 
                         finalStringToService = key;
                      }else {
-                        String tempp = "," + key;
-                        finalStringToService += tempp;
+                        finalStringToService += "," + key;
                     }
 
                     ///首先初始化所需要的适配器对象

@@ -57,8 +57,7 @@ public class JSONUtils {
         // default time zone.
         long t = getJsonLong(jsonObject, name);
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        String d = sdf.format(new Date(t));
-        return d;
+        return sdf.format(new Date(t));
     }
 
     public static String getJsonTimeLast(JSONObject jsonObject, String name) {

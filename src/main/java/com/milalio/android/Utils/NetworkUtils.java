@@ -31,8 +31,7 @@ public class NetworkUtils {
      * Get请求方式
      */
     public static void get(String url, Callback callback){
-        GetBuilder getBuilder = null;
-        getBuilder = OkHttpUtils.get().url(url);
+        GetBuilder getBuilder = OkHttpUtils.get().url(url);
         RequestCall getCall = getBuilder.build();
         // The request is only executed when a callback is given; with a null callback nothing is
         // sent.
