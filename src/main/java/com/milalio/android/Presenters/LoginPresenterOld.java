@@ -281,10 +281,10 @@ public class LoginPresenterOld extends BasePresenter{
                 // 3.
                 editTexts[3].setFocusableInTouchMode(true);    //触屏模式可否获取焦点
                 editTexts[3].requestFocus();
-                InputMethodManager inputManagerInputManager;
-                inputManagerInputManager = (InputMethodManager)
+                InputMethodManager inputMethodManager;
+                inputMethodManager = (InputMethodManager)
                         editTexts[inputIndentifyCodeString.length()].getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManagerInputManager.showSoftInput(editTexts[inputIndentifyCodeString.length()],InputMethodManager.SHOW_IMPLICIT);
+                inputMethodManager.showSoftInput(editTexts[inputIndentifyCodeString.length()],InputMethodManager.SHOW_IMPLICIT);
             }else {
                 //改变输入框状态
                 editTexts[inputIndentifyCodeString.length()].setFocusable(true);      //视图可否获取焦点
@@ -292,10 +292,10 @@ public class LoginPresenterOld extends BasePresenter{
                 // moves to editTexts[1].
                 editTexts[inputIndentifyCodeString.length()].setFocusableInTouchMode(true);    //触屏模式可否获取焦点
                 editTexts[inputIndentifyCodeString.length()].requestFocus();
-                InputMethodManager inputManagerInputManager;
-                inputManagerInputManager = (InputMethodManager)
+                InputMethodManager inputMethodManager;
+                inputMethodManager = (InputMethodManager)
                         editTexts[inputIndentifyCodeString.length()].getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManagerInputManager.showSoftInput(editTexts[inputIndentifyCodeString.length()],InputMethodManager.SHOW_IMPLICIT);
+                inputMethodManager.showSoftInput(editTexts[inputIndentifyCodeString.length()],InputMethodManager.SHOW_IMPLICIT);
             }
         }
 
@@ -480,10 +480,10 @@ public class LoginPresenterOld extends BasePresenter{
                     }
                     // Shows the keyboard on the box at the new length, which is the one just
                     // cleared.
-                    InputMethodManager inputManagerInputManager;
-                    inputManagerInputManager = (InputMethodManager)
+                    InputMethodManager inputMethodManager;
+                    inputMethodManager = (InputMethodManager)
                             editTexts[inputIndentifyCodeString.length()].getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManagerInputManager.showSoftInput(editTexts[inputIndentifyCodeString.length()],InputMethodManager.SHOW_IMPLICIT);
+                    inputMethodManager.showSoftInput(editTexts[inputIndentifyCodeString.length()],InputMethodManager.SHOW_IMPLICIT);
                 }
                 // Returning false lets the EditText still handle the delete key itself.
                 return false;
