@@ -28,7 +28,7 @@ public class PrintContent {
      * One rendered label page to printer bytes for a page of maxHeight inches. A page the parser
      * rejects comes back as an ExecutionException carrying the parser's error.
      */
-    public static byte[] getHtmlPrintData2(Context context, String html, double maxHeight) throws ExecutionException, InterruptedException {
+    public static byte[] getHtmlPrintData(Context context, String html, double maxHeight) throws ExecutionException, InterruptedException {
         String xhtml = VOID_TAG.matcher(html).replaceAll("<$1$2/>");
         try {
             return RemotePrinter.html2PrintData(xhtml, (float) maxHeight);

@@ -609,7 +609,7 @@ public class TabKuaiDiDanFragment extends BaseFragment implements ThingTypeAdapt
                 byte[] data;
                 XL.e("thisTimePrintIndex:" + String.valueOf(thisTimePrintIndex));
                 XL.e("thisTimePrintAmount:" + String.valueOf(thisTimePrintAmount));
-                    data = PrintContent.getHtmlPrintData2(getActivity(), html, BaseActivity.currentExpressMaxHeight);
+                    data = PrintContent.getHtmlPrintData(getActivity(), html, BaseActivity.currentExpressMaxHeight);
 
                 XL.e("本次网页数据长度："+String.valueOf(data.length));
                 // The first page of a job empties the buffer and writes the fixed header bytes
