@@ -39,17 +39,17 @@ public class LauncherPresenter extends BasePresenter
      *
      * @return
      */
-    public android.graphics.Bitmap createBitmapFromDefault()
+    public Bitmap createBitmapFromDefault()
     {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         // RGB_565 uses 2 bytes per pixel instead of 4. For example, 1080x1920 takes about 4.1 MB
         // rather than 8.3 MB.
-        opt.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
+        opt.inPreferredConfig = Bitmap.Config.RGB_565;
         // These flags act only on older Android; from API 21 on they are ignored.
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         InputStream inputStream = view.getResources().openRawResource(R.raw.launcher_image);
-        android.graphics.Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, opt);
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, opt);
         try
         {
             inputStream.close();
@@ -146,7 +146,7 @@ public class LauncherPresenter extends BasePresenter
             // Assumes the background is a BitmapDrawable; any other drawable throws
             // ClassCastException.
             BitmapDrawable bd = (BitmapDrawable) view.getLauncherRelativelayout().getBackground();
-            android.graphics.Bitmap backGroundBitmap = bd.getBitmap();
+            Bitmap backGroundBitmap = bd.getBitmap();
             // setBackground exists from API 16 on; older versions need setBackgroundDrawable.
             if (Build.VERSION.SDK_INT >= 16)
                 view.getLauncherRelativelayout().setBackground(null);

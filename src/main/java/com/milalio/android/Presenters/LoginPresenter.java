@@ -27,7 +27,7 @@ import okhttp3.Call;
 public class LoginPresenter extends BasePresenter {
 
 
-    java.lang.String currentPhoneNumber;
+    String currentPhoneNumber;
 
     LoginView view;
 
@@ -89,7 +89,7 @@ public class LoginPresenter extends BasePresenter {
     }
 
     @Override
-    public void dispalyErrorMessageToast(java.lang.String code, java.lang.String message) {
+    public void dispalyErrorMessageToast(String code, String message) {
         Toast.makeText(view, "发生错误！错误代码:" + code + "错误详情:" + message ,Toast.LENGTH_SHORT).show();
     }
 
@@ -111,7 +111,7 @@ public class LoginPresenter extends BasePresenter {
             // here.
             if (view.getLoginPhoneNumberEdittext().getText().toString().trim().length() == 11){
                 // the button text contains "s" while the countdown is running
-                java.lang.String str = view.getBtnCode().getText().toString();
+                String str = view.getBtnCode().getText().toString();
                 if (!str.contains("s")){
                     view.getBtnCode().setEnabled(true);
                 }
@@ -125,7 +125,7 @@ public class LoginPresenter extends BasePresenter {
 
     }
 
-    public void nextStep(java.lang.String phoneNumber){
+    public void nextStep(String phoneNumber){
         currentPhoneNumber = view.getLoginPhoneNumberEdittext().getText().toString();
         // Shorter or longer input sends nothing and shows no message.
         if (phoneNumber.length() == 11){
@@ -143,7 +143,7 @@ public class LoginPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void onResponse(java.lang.String response, int id) {
+                        public void onResponse(String response, int id) {
                             Log.i("请求发送短信结果",response);
                             boolean sIsRight = NetworkUtils.analyzeDataTools(response,LoginPresenter.this);
                             if(sIsRight){
@@ -203,7 +203,7 @@ public class LoginPresenter extends BasePresenter {
             }
 
             @Override
-            public void onResponse(java.lang.String response, int id) {
+            public void onResponse(String response, int id) {
                 Log.i("请求发送短信结果",response);
                 boolean sIsRight = NetworkUtils.analyzeDataTools(response,LoginPresenter.this);
                 if(sIsRight){
