@@ -148,7 +148,7 @@ public class LauncherPresenter extends BasePresenter
             BitmapDrawable bd = (BitmapDrawable) view.getLauncherRelativelayout().getBackground();
             Bitmap backGroundBitmap = bd.getBitmap();
             // setBackground exists from API 16 on; older versions need setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 view.getLauncherRelativelayout().setBackground(null);
             else
                 view.getLauncherRelativelayout().setBackgroundDrawable(null);
