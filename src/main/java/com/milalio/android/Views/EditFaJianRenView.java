@@ -369,18 +369,15 @@ public class EditFaJianRenView extends BaseActivity {
 
 
     public String obtainUserName() {
-        String temp = editsendermanUsernameEdittextValue.getText().toString();
-        return temp;
+        return editsendermanUsernameEdittextValue.getText().toString();
     }
 
     public String obtainPhoneNumber() {
-        String temp = editsendermanPhoneEdittextValue.getText().toString();
-        return temp;
+        return editsendermanPhoneEdittextValue.getText().toString();
     }
 
     public String obtainAreaMessage() {
-        String temp = editsendermanZeroOneEdittextValue.getText().toString() + editsendermanZeroTwoEdittextValue.getText().toString() + editsendermanZeroThreeEdittextValue.getText().toString();
-        return temp;
+        return editsendermanZeroOneEdittextValue.getText().toString() + editsendermanZeroTwoEdittextValue.getText().toString() + editsendermanZeroThreeEdittextValue.getText().toString();
     }
 
     /**
@@ -388,8 +385,7 @@ public class EditFaJianRenView extends BaseActivity {
      * save.
      */
     public String obtainDef() {
-        String temp = editsendermanDefaultAddressStatusButton.isSelected() ? "1" : "0";
-        return temp;
+        return editsendermanDefaultAddressStatusButton.isSelected() ? "1" : "0";
     }
 
 
