@@ -334,14 +334,14 @@ public class EditFaJianRenView extends BaseActivity {
                     } else {
                         AddReceiverResultBean dataBean = new Gson().fromJson(response, AddReceiverResultBean.class);
                         if (dataBean != null) {
-                            AddReceiverResultBean.AddReceiverResultData addSenderResultData = dataBean.getData();
-                            if (addSenderResultData != null) {
-                                if (addSenderResultData.getDefFlag() == 1) {//代表已设置为默认，需将数据更新到本地
+                            AddReceiverResultBean.AddReceiverResultData addReceiverResultData = dataBean.getData();
+                            if (addReceiverResultData != null) {
+                                if (addReceiverResultData.getDefFlag() == 1) {//代表已设置为默认，需将数据更新到本地
                                     UserDataEntity temp_userData = obtainApplication().findUserDataByOne();
-                                    temp_userData.setDefaultReceiverName(addSenderResultData.getReceiverName());
-                                    temp_userData.setDefaultReceiverPhone(addSenderResultData.getSendTel());
-                                    temp_userData.setDefaultReceiverAddress(addSenderResultData.getReceiverAdress());
-                                    temp_userData.setDefaultReceiveId(addSenderResultData.getId());
+                                    temp_userData.setDefaultReceiverName(addReceiverResultData.getReceiverName());
+                                    temp_userData.setDefaultReceiverPhone(addReceiverResultData.getSendTel());
+                                    temp_userData.setDefaultReceiverAddress(addReceiverResultData.getReceiverAdress());
+                                    temp_userData.setDefaultReceiveId(addReceiverResultData.getId());
                                     obtainApplication().updateUserData(temp_userData);//立即更新到本地
                                     isHaveDefaultReceiver = true;
                                 }
