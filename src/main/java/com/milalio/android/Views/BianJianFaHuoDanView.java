@@ -218,10 +218,10 @@ public class BianJianFaHuoDanView extends BaseActivity {
                             // Only the exact value "A4" selects length 11. Any other or missing
                             // invoiceType gets 5.5 and the title "A5".
                             if ("A4".equals(invoiceType)) {
-                                pageLength = (float) 11;
+                                pageLength = 11;
                                 title = "A4";
                             } else {
-                                pageLength = (float) 5.5;
+                                pageLength = 5.5f;
                                 title = "A5";
                             }
                             intent.putExtra("title", title);
