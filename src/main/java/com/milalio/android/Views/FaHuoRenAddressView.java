@@ -322,7 +322,7 @@ public class FaHuoRenAddressView extends BaseActivity implements FaHuoRenListAda
         }
     }
 
-    @OnClick({R.id.common_toolbar_back, 2131755499, 2131755501})
+    @OnClick({R.id.common_toolbar_back, R.id.common_toolbar_manager, R.id.sendermanaddress_new_senderman})
     public void onViewClicked(View view) {
         // Clicks on ids without a case here do nothing.
         switch (view.getId()) {
