@@ -116,10 +116,10 @@ public class LoginViewOld extends BaseActivity {
      */
     public void setSendMessageValue(String message) {
         if (message.length() < 11) return;
-        String iindex = message.substring(0, 3);
-        String iiindex = message.substring(3, 7);
-        String iiiindex = message.substring(7, 11);
-        loginPhoneNumberTextview.setText(iindex + " " + iiindex + " " + iiiindex);
+        String firstPart = message.substring(0, 3);
+        String secondPart = message.substring(3, 7);
+        String thirdPart = message.substring(7, 11);
+        loginPhoneNumberTextview.setText(firstPart + " " + secondPart + " " + thirdPart);
     }
 
     public void sendResendMessageBoxEnable() {
