@@ -265,8 +265,8 @@ public class LoginView extends BaseActivity {
     private MyReceiver receiver = new MyReceiver();
 
 
-    public void setMessageBox(String alpha) {
-        btnCode.setText(alpha);
+    public void setMessageBox(String text) {
+        btnCode.setText(text);
     }
 
     public Button getBtnCode() {

@@ -199,8 +199,8 @@ public class LoginViewOld extends BaseActivity {
     }
 
 
-    public void setMessageBox(String alpha) {
-        loginSecondsBox.setText(alpha);
+    public void setMessageBox(String text) {
+        loginSecondsBox.setText(text);
     }
 
     public void setMessageBoxColor(int color) {
