@@ -213,9 +213,9 @@ public class LoginView extends BaseActivity {
         intent.setAction("USERLOGIN");
         sendBroadcast(intent);
 
-        Intent intent1 = new Intent();
-        intent1.setAction("UPDATEVIEW");
-        sendBroadcast(intent1);
+        Intent updateViewIntent = new Intent();
+        updateViewIntent.setAction("UPDATEVIEW");
+        sendBroadcast(updateViewIntent);
 
         finish();
     }
