@@ -127,9 +127,8 @@ public class LoginView extends BaseActivity {
         if (wechat_login_data.length()<=0){
             return;
         }
-        JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(wechat_login_data);
+            JSONObject jsonObject = new JSONObject(wechat_login_data);
 
             HashMap<String, String> map = new HashMap<>();
             map.put("wechatNum", wxNum);
