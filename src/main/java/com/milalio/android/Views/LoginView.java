@@ -169,42 +169,42 @@ public class LoginView extends BaseActivity {
         BaseActivity.isLogin = true;
         // 获取登陆信息及配置信息
         LoginBean.UserData userData = loginBean.getUserData();
-        UserDataEntity obtain = new UserDataEntity();
+        UserDataEntity userDataEntity = new UserDataEntity();
         // 设置用户信息
         if (userData != null) {
             LoginBean.UserData.DefSender defSender = userData.getDefSender();
             if (defSender != null) {
                 // 如果默认发件人数据存在
-                obtain.setDefaultSenderId(defSender.getId());
-                obtain.setDefaultSenderAddress(defSender.getSendAdress());
-                obtain.setDefaultSenderName(defSender.getSendName());
-                obtain.setDefaultSenderPhone(defSender.getSendTel());
+                userDataEntity.setDefaultSenderId(defSender.getId());
+                userDataEntity.setDefaultSenderAddress(defSender.getSendAdress());
+                userDataEntity.setDefaultSenderName(defSender.getSendName());
+                userDataEntity.setDefaultSenderPhone(defSender.getSendTel());
                 isHaveDefaultSender = true;
             }
             if (userData.getMember() != null) {
                 LoginBean.UserData.Member member = userData.getMember();
-                obtain.setNickName(member.getNickname());
-                obtain.setSelfAddress(member.getAddress());
-                obtain.setSelfHeadImage(member.getHeadImage());
-                obtain.setSelfId(member.getId());
-                obtain.setSelfPrinterId(member.getIp());
-                obtain.setSelfPrinterPort(member.getPort());
-                obtain.setSelfTel(member.getTel());
-                obtain.setSelfEmailAddress(member.getEmail());
-                obtain.setSelfGender(member.getGender());
+                userDataEntity.setNickName(member.getNickname());
+                userDataEntity.setSelfAddress(member.getAddress());
+                userDataEntity.setSelfHeadImage(member.getHeadImage());
+                userDataEntity.setSelfId(member.getId());
+                userDataEntity.setSelfPrinterId(member.getIp());
+                userDataEntity.setSelfPrinterPort(member.getPort());
+                userDataEntity.setSelfTel(member.getTel());
+                userDataEntity.setSelfEmailAddress(member.getEmail());
+                userDataEntity.setSelfGender(member.getGender());
             }
-            obtain.setToken(userData.getToken());
+            userDataEntity.setToken(userData.getToken());
 
-            BaseActivity.userData = obtain;
+            BaseActivity.userData = userDataEntity;
         }
 
-        if (obtainApplication().findUserDataByUserId(obtain.getSelfId()) != null) {
+        if (obtainApplication().findUserDataByUserId(userDataEntity.getSelfId()) != null) {
             // 更新数据
-            obtainApplication().updateUserData(obtain);
+            obtainApplication().updateUserData(userDataEntity);
             Log.i("对本地用户操作", "更新现有用户信息");
         } else {
             // 插入数据
-            obtainApplication().insertUserData(obtain);
+            obtainApplication().insertUserData(userDataEntity);
             Log.i("对本地用户操作", "插入新用户信息");
         }
 
