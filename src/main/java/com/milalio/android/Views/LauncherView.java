@@ -77,8 +77,8 @@ public class LauncherView extends BaseActivity {
     }
 
     public void toGuide(){
-        Intent toMainIntent = new Intent(this, GuideView.class);
-        startActivity(toMainIntent);
+        Intent toGuideIntent = new Intent(this, GuideView.class);
+        startActivity(toGuideIntent);
 
         finish();
     }
