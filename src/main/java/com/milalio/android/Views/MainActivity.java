@@ -375,8 +375,6 @@ public class MainActivity extends BaseActivity implements DrawerLayoutAdapter.Dr
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
-
         //退出提示
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // firstTime starts at 0, so the first press always shows the toast. Presses at t=0 and
@@ -390,12 +388,10 @@ public class MainActivity extends BaseActivity implements DrawerLayoutAdapter.Dr
                 // Ends the whole process, not just this activity.
                 System.exit(0);
             }
-            b = true;
+            return true;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-
-        return b;
     }
 
     @Override
