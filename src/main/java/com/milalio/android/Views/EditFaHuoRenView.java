@@ -83,9 +83,9 @@ public class EditFaHuoRenView extends BaseActivity {
         // A missing "type" extra falls back to 1, the sender form.
         type = getIntent().getIntExtra("type", 1);
         if (getIntent().hasExtra("data")) {
-            String d = getIntent().getStringExtra("data");
+            String data = getIntent().getStringExtra("data");
             try {
-                JSONObject jsonObject = new JSONObject(d);
+                JSONObject jsonObject = new JSONObject(data);
                 {
                     String name = JSONUtils.getJsonString(jsonObject, type == 1 ? "senderName" : "receiverName");
                     String phone = JSONUtils.getJsonString(jsonObject, type == 1 ? "senderTel" : "receiverTel");
