@@ -20,9 +20,9 @@ import com.milalio.android.R;
 public class PrinterAddressView_ViewBinding implements Unbinder {
   private PrinterAddressView target;
 
-  private View view2131755204;
+  private View commonToolbarBackView;
 
-  private View view2131755482;
+  private View printerAddressEditButtonView;
 
   @UiThread
   public PrinterAddressView_ViewBinding(PrinterAddressView target) {
@@ -38,7 +38,7 @@ public class PrinterAddressView_ViewBinding implements Unbinder {
     // findRequiredView throws when the id is missing, so the layout must contain every bound id.
     view = Utils.findRequiredView(source, R.id.common_toolbar_back, "field 'commonToolbarBack' and method 'onViewClicked'");
     target.commonToolbarBack = Utils.castView(view, R.id.common_toolbar_back, "field 'commonToolbarBack'", ImageView.class);
-    view2131755204 = view;
+    commonToolbarBackView = view;
     // DebouncingOnClickListener ignores further clicks posted in quick succession, so a double tap
     // calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class PrinterAddressView_ViewBinding implements Unbinder {
     target.printerAddressIpEdittext = Utils.findRequiredViewAsType(source, R.id.printer_address_ip_edittext, "field 'printerAddressIpEdittext'", EditText.class);
     view = Utils.findRequiredView(source, R.id.printer_address_edit_button, "field 'printerAddressEditButton' and method 'onViewClicked'");
     target.printerAddressEditButton = Utils.castView(view, R.id.printer_address_edit_button, "field 'printerAddressEditButton'", Button.class);
-    view2131755482 = view;
+    printerAddressEditButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class PrinterAddressView_ViewBinding implements Unbinder {
     target.printerAddressPortEdittext = null;
 
     // Removing the listeners stops the views from calling back into the unbound activity.
-    view2131755204.setOnClickListener(null);
-    view2131755204 = null;
-    view2131755482.setOnClickListener(null);
-    view2131755482 = null;
+    commonToolbarBackView.setOnClickListener(null);
+    commonToolbarBackView = null;
+    printerAddressEditButtonView.setOnClickListener(null);
+    printerAddressEditButtonView = null;
   }
 }

@@ -20,9 +20,9 @@ import com.milalio.android.R;
 public class SendRecordView_ViewBinding implements Unbinder {
   private SendRecordView target;
 
-  private View view2131755204;
+  private View commonToolbarBackView;
 
-  private View view2131755503;
+  private View sendrecordManagerView;
 
   @UiThread
   public SendRecordView_ViewBinding(SendRecordView target) {
@@ -37,7 +37,7 @@ public class SendRecordView_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.common_toolbar_back, "field 'commonToolbarBack' and method 'onViewClicked'");
     target.commonToolbarBack = Utils.castView(view, R.id.common_toolbar_back, "field 'commonToolbarBack'", ImageView.class);
-    view2131755204 = view;
+    commonToolbarBackView = view;
     // DebouncingOnClickListener drops repeated clicks before passing one on to onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class SendRecordView_ViewBinding implements Unbinder {
     target.commonToolbarText = Utils.findRequiredViewAsType(source, R.id.common_toolbar_text, "field 'commonToolbarText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.sendrecord_manager, "field 'sendrecordManager' and method 'onViewClicked'");
     target.sendrecordManager = Utils.castView(view, R.id.sendrecord_manager, "field 'sendrecordManager'", TextView.class);
-    view2131755503 = view;
+    sendrecordManagerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class SendRecordView_ViewBinding implements Unbinder {
     target.sendrecordManager = null;
     target.sendrecordRecyclerview = null;
 
-    view2131755204.setOnClickListener(null);
-    view2131755204 = null;
-    view2131755503.setOnClickListener(null);
-    view2131755503 = null;
+    commonToolbarBackView.setOnClickListener(null);
+    commonToolbarBackView = null;
+    sendrecordManagerView.setOnClickListener(null);
+    sendrecordManagerView = null;
   }
 }

@@ -20,7 +20,7 @@ import com.milalio.android.R;
 public class SystemSettingView_ViewBinding implements Unbinder {
   private SystemSettingView target;
 
-  private View view2131755204;
+  private View commonToolbarBackView;
 
   @UiThread
   public SystemSettingView_ViewBinding(SystemSettingView target) {
@@ -37,7 +37,7 @@ public class SystemSettingView_ViewBinding implements Unbinder {
     // findRequiredView throws, naming the field and method, if the layout lacks this id.
     view = Utils.findRequiredView(source, R.id.common_toolbar_back, "field 'commonToolbarBack' and method 'onViewClicked'");
     target.commonToolbarBack = Utils.castView(view, R.id.common_toolbar_back, "field 'commonToolbarBack'", ImageView.class);
-    view2131755204 = view;
+    commonToolbarBackView = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so onViewClicked is not run
     // twice for one tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class SystemSettingView_ViewBinding implements Unbinder {
     target.systemsettingRecyclerview = null;
 
     // Detaching the listener stops the view from keeping the target alive after unbinding.
-    view2131755204.setOnClickListener(null);
-    view2131755204 = null;
+    commonToolbarBackView.setOnClickListener(null);
+    commonToolbarBackView = null;
   }
 }

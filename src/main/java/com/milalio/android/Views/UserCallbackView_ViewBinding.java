@@ -21,9 +21,9 @@ import com.milalio.android.R;
 public class UserCallbackView_ViewBinding implements Unbinder {
   private UserCallbackView target;
 
-  private View view2131755204;
+  private View commonToolbarBackView;
 
-  private View view2131755548;
+  private View usercallbackCallbackTextviewView;
 
   @UiThread
   public UserCallbackView_ViewBinding(UserCallbackView target) {
@@ -40,7 +40,7 @@ public class UserCallbackView_ViewBinding implements Unbinder {
     // must exist in the layout.
     view = Utils.findRequiredView(source, R.id.common_toolbar_back, "field 'commonToolbarBack' and method 'onViewClicked'");
     target.commonToolbarBack = Utils.castView(view, R.id.common_toolbar_back, "field 'commonToolbarBack'", ImageView.class);
-    view2131755204 = view;
+    commonToolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class UserCallbackView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.usercallback_callback_textview, "field 'usercallbackCallbackTextview' and method 'onViewClicked'");
     target.usercallbackCallbackTextview = Utils.castView(view, R.id.usercallback_callback_textview, "field 'usercallbackCallbackTextview'", TextView.class);
     // Kept so unbind() can detach this view's listener.
-    view2131755548 = view;
+    usercallbackCallbackTextviewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,9 +82,9 @@ public class UserCallbackView_ViewBinding implements Unbinder {
     target.usercallbackCallbackTextview = null;
 
     // Detaching both listeners stops the held views from referencing the target after unbinding.
-    view2131755204.setOnClickListener(null);
-    view2131755204 = null;
-    view2131755548.setOnClickListener(null);
-    view2131755548 = null;
+    commonToolbarBackView.setOnClickListener(null);
+    commonToolbarBackView = null;
+    usercallbackCallbackTextviewView.setOnClickListener(null);
+    usercallbackCallbackTextviewView = null;
   }
 }

@@ -20,7 +20,7 @@ import com.milalio.android.R;
 public class UserGuideView_ViewBinding implements Unbinder {
   private UserGuideView target;
 
-  private View view2131755204;
+  private View commonToolbarBackView;
 
   @UiThread
   public UserGuideView_ViewBinding(UserGuideView target) {
@@ -37,7 +37,7 @@ public class UserGuideView_ViewBinding implements Unbinder {
     // Throws if the layout lacks this id, naming both the field and the click method.
     view = Utils.findRequiredView(source, R.id.common_toolbar_back, "field 'commonToolbarBack' and method 'onViewClicked'");
     target.commonToolbarBack = Utils.castView(view, R.id.common_toolbar_back, "field 'commonToolbarBack'", ImageView.class);
-    view2131755204 = view;
+    commonToolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class UserGuideView_ViewBinding implements Unbinder {
     target.commonToolbarText = null;
 
     // Detaching the listener releases the view's hold on the target.
-    view2131755204.setOnClickListener(null);
-    view2131755204 = null;
+    commonToolbarBackView.setOnClickListener(null);
+    commonToolbarBackView = null;
   }
 }
