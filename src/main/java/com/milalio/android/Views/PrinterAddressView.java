@@ -145,8 +145,7 @@ public class PrinterAddressView extends BaseActivity {
                     printerAddressIpEdittext.requestFocus();
                     printerAddressIpEdittext.setSelection(printerAddressIpEdittext.getText().toString().length());
                     InputMethodManager inputManager = (InputMethodManager) printerAddressIpEdittext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // 1 is InputMethodManager.SHOW_IMPLICIT.
-                    inputManager.showSoftInput(printerAddressIpEdittext, 1);
+                    inputManager.showSoftInput(printerAddressIpEdittext, InputMethodManager.SHOW_IMPLICIT);
                 }
                 break;
             default:
