@@ -153,7 +153,7 @@ public class WuPinGuiGeView extends BaseActivity {
                 }
                 double goodsAmount = danjiD * shuliangI;
                 if (isZhekou) {
-                    goodsAmount = goodsAmount * ((double) zhekouI/100);
+                    goodsAmount = goodsAmount * (zhekouI/100);
                 }
                 JSONObject obj = new JSONObject();
                 try {
