@@ -116,7 +116,7 @@ public class WuPinGuiGeView extends BaseActivity {
                 String zhekouStr = etZheKou.getText().toString().trim();
                 double danjiD = 0;
                 int shuliangI = 0;
-                double zhekouI = 0;
+                double zhekouD = 0;
                 // An empty discount field means no discount at all, not 0%, which would zero the
                 // amount.
                 boolean isZhekou = etZheKou.getText().toString().trim().length() > 0 ? true : false;
@@ -133,7 +133,7 @@ public class WuPinGuiGeView extends BaseActivity {
                     e.printStackTrace();
                 }
                 try {
-                    zhekouI = Double.parseDouble(zhekouStr);
+                    zhekouD = Double.parseDouble(zhekouStr);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -143,17 +143,17 @@ public class WuPinGuiGeView extends BaseActivity {
                 }
                 // The discount is the percentage of the price that is paid. Price 12.50, quantity
                 // 3 and discount 80 give 37.50 × 0.80 = 30.00.
-                if (zhekouI > 100) {
+                if (zhekouD > 100) {
                     ToastUtil.show(this,"折扣不能大于100");
                     return;
                 }
-                if (zhekouI < 0) {
+                if (zhekouD < 0) {
                     ToastUtil.show(this,"折扣不能小于0");
                     return;
                 }
                 double goodsAmount = danjiD * shuliangI;
                 if (isZhekou) {
-                    goodsAmount = goodsAmount * (zhekouI/100);
+                    goodsAmount = goodsAmount * (zhekouD/100);
                 }
                 JSONObject obj = new JSONObject();
                 try {
