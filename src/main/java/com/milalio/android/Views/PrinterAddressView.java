@@ -59,10 +59,10 @@ public class PrinterAddressView extends BaseActivity {
 
         printerAddressIpEdittext.addTextChangedListener(new MyPrinterButtonTextWatcher());
         // The watcher is attached after initPrinterValue fills the field, so loading the stored IP
-        // does not change the button. initLength is the loaded IP, not a length.
-        initLength = printerAddressIpEdittext.getText().toString();
+        // does not change the button.
+        initialIp = printerAddressIpEdittext.getText().toString();
     }
-    public String initLength = "";
+    public String initialIp = "";
 
     public class MyPrinterButtonTextWatcher implements TextWatcher {
 
@@ -75,7 +75,7 @@ public class PrinterAddressView extends BaseActivity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The button switches to "确定" once the text is non-empty and differs from the loaded
             // IP. It never switches back, even if the user restores the original text.
-            if (s.length() > 0 && !s.toString().equals(initLength)) {
+            if (s.length() > 0 && !s.toString().equals(initialIp)) {
                 printerAddressEditButton.setText("确定");
             }
         }
