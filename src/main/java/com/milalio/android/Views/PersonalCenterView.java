@@ -220,8 +220,8 @@ public class PersonalCenterView extends BaseActivity {
                     }
                 }
                 // If compression reports false, the uncompressed original is uploaded instead.
-                boolean isExist = XBitmapUtils.compressBitmap(file.getAbsolutePath(), temp.getAbsolutePath(), 2000);
-                if (isExist) {
+                boolean isCompressed = XBitmapUtils.compressBitmap(file.getAbsolutePath(), temp.getAbsolutePath(), 2000);
+                if (isCompressed) {
                     // The key is "Android-" followed by the current epoch milliseconds, so each
                     // upload gets a new name.
                     preserter.uploadHeadImageToQiniu(temp, "Android-" + String.valueOf(System.currentTimeMillis()));
