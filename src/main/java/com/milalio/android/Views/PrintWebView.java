@@ -245,10 +245,10 @@ public class PrintWebView extends BaseActivity implements PrinterManager.LinkRes
                 }
                 //连接/打印
                 TextView tv = (TextView) findViewById(R.id.tvSure);
-                String p = tv.getText().toString();
+                String label = tv.getText().toString();
                 // Because the label decides the action, every callback that changes the link state
                 // also sets the text.
-                if ("打印".equals(p)) {
+                if ("打印".equals(label)) {
                     print();
                 } else {
                     printerManager.setOpenTwoWayFlag(false);
