@@ -481,8 +481,8 @@ public class TabKuaiDiDanFragment extends BaseFragment implements ThingTypeAdapt
     public void dis() {
         ToastUtil.show(getContext(),"html格式错误");
     }
-    private void wifiConnect(String eIP2, String ePort2) {
-        printerManager.initRemotePrinter(VAR.TransType.TRANS_WIFI, eIP2 + ":" + ePort2);
+    private void wifiConnect(String ip, String port) {
+        printerManager.initRemotePrinter(VAR.TransType.TRANS_WIFI, ip + ":" + port);
 
         printerButton.setEnabled(false);
         printerButton.setText("连接中...");
