@@ -176,8 +176,8 @@ public class TabKuaiDiDanFragment extends BaseFragment implements ThingTypeAdapt
                 setSelection(R.id.activity_content_page_multipleshipments);
                 break;
             case R.id.btn_express_company:
-                Intent intent2 = new Intent(getActivity(), ExpressCompanyView.class);
-                startActivityForResult(intent2, 2);
+                Intent companyIntent = new Intent(getActivity(), ExpressCompanyView.class);
+                startActivityForResult(companyIntent, 2);
                 break;
             case R.id.btn_printer:
                 // 1 means single shipment, 2 means multiple shipments. printSuccess and
@@ -370,8 +370,8 @@ public class TabKuaiDiDanFragment extends BaseFragment implements ThingTypeAdapt
         String currentReciverName = this.datasToBePrinted.get(thisTimePrintIndex).getCurrentReceiverName();
         String currentReciverPhone = this.datasToBePrinted.get(thisTimePrintIndex).getCurrentReceiverPhone();
         String currentReciverAddress = this.datasToBePrinted.get(thisTimePrintIndex).getCurrentReceiverAddress();
-        String currentReciverNote1 = this.datasToBePrinted.get(thisTimePrintIndex).currentReceiverNote;
-        String currentReciverNote2 = this.datasToBePrinted.get(thisTimePrintIndex).currentReceiverType;
+        String currentReciverNote = this.datasToBePrinted.get(thisTimePrintIndex).currentReceiverNote;
+        String currentReciverType = this.datasToBePrinted.get(thisTimePrintIndex).currentReceiverType;
         // Addresses longer than currentExpressMaxLength are split in two, and the flag "2" tells
         // the template to use the second line. Example: with a max of 10, a 25-character address
         // becomes 10 + 15 characters.
@@ -389,7 +389,7 @@ public class TabKuaiDiDanFragment extends BaseFragment implements ThingTypeAdapt
                 jsString(currentSenderString2) + "," + jsString(senderMaxLength) + "," +
                 jsString(currentReciverName) + "," + jsString(currentReciverPhone) + "," +
                 jsString(currentReceiverString[0]) + "," + jsString(currentReceiverString2[0]) + "," + jsString(receiverMaxLength[0]) + "," +
-                jsString(currentReciverNote1 + currentReciverNote2) + ")");
+                jsString(currentReciverNote + currentReciverType) + ")");
         // Queued after the bbb call, so the HTML read back already holds the filled-in values of
         // this page.
         activityMainWebview.loadUrl("javascript:window.local_obj.showSource('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
