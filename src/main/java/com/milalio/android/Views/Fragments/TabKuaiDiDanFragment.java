@@ -478,7 +478,7 @@ public class TabKuaiDiDanFragment extends BaseFragment implements ThingTypeAdapt
             }
         }
     }
-    public void dis() {
+    public void showHtmlError() {
         ToastUtil.show(getContext(),"html格式错误");
     }
     private void wifiConnect(String ip, String port) {
@@ -649,7 +649,7 @@ public class TabKuaiDiDanFragment extends BaseFragment implements ThingTypeAdapt
                 activityMainWebview.post(new Runnable() {
                     @Override
                     public void run() {
-                        dis();
+                        showHtmlError();
                     }
                 });
             } catch (InterruptedException e) {
