@@ -169,19 +169,19 @@ public class TabFaHuoDanFragment extends BaseFragment implements ThingTypeAdapte
         }
         // The connector spans from the first dot to the last: 60dp per gap. For example, 3 rows at
         // density 2.0 give 120px × 2 = 240px. With one row or none the line has zero height.
-        int tvDesc_px = 0;
+        int lineHeightPx = 0;
         if (datas.size() > 1) {
             //连接线长度:每条货品 60dp,从第一条到最后一条
-            tvDesc_px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            lineHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     60,
                     getResources().getDisplayMetrics());
-            tvDesc_px = tvDesc_px * (datas.size() - 1);
+            lineHeightPx = lineHeightPx * (datas.size() - 1);
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewLine.getLayoutParams();
         layoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 24.5f,
                 getResources().getDisplayMetrics());
-        layoutParams.height = tvDesc_px;
+        layoutParams.height = lineHeightPx;
         viewLine.setLayoutParams(layoutParams);
     }
 
