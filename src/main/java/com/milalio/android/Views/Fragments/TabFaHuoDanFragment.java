@@ -270,7 +270,7 @@ public class TabFaHuoDanFragment extends BaseFragment implements ThingTypeAdapte
     }
 
     @Override
-    public void click(String pageName, String data) {
+    public void click(String value, String id) {
 
     }
 

@@ -169,7 +169,7 @@ public class TabGuoBangDanFragment extends BaseFragment implements ThingTypeAdap
     }
 
     @Override
-    public void click(String key, String content) {
+    public void click(String value, String id) {
     }
 
     @OnClick({R.id.btnNext, R.id.tvWanShan, R.id.viewPinMing, R.id.viewLeiXing, R.id.viewBeiZhu, R.id.viewBeiZhu2})
