@@ -167,7 +167,7 @@ public class RemotePrinter {
         if (printer == null) {
             return false;
         }
-        return printer.isConnected();
+        return printer.close();
     }
 
     public boolean continueSendData() {
@@ -241,7 +241,7 @@ public class RemotePrinter {
             }
             if ((rv < 0 || rv > 2) && rv != 4 && rv != 5) {
                 isOpenSuccess = false;
-                printer.isConnected();
+                printer.close();
                 PrinterLog.log("----Remote--open", "获取类型失败");
                 PrinterErrors.setLastErrorMessage("获取打印机类型失败");
             } else {

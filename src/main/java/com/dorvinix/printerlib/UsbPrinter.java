@@ -56,7 +56,7 @@ public class UsbPrinter {
         if (this.transport == null) {
             return false;
         }
-        return this.transport.isConnected();
+        return this.transport.close();
     }
 
     public boolean continueSendData() {
@@ -113,7 +113,7 @@ public class UsbPrinter {
             }
             if ((rv < 0 || rv > 2) && rv != 4) {
                 isOpenSuccess = false;
-                this.transport.isConnected();
+                this.transport.close();
                 PrinterLog.log("----Remote--open", "获取类型失败");
                 PrinterErrors.setLastErrorMessage("获取打印机类型失败");
             } else {

@@ -917,7 +917,7 @@ public class PrinterCommand
         this.listener = cb;
     }
 
-    public boolean isConnected()
+    public boolean close()
     {
         boolean result = false;
         if (this.transport != null)
