@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * USB counterpart of RemotePrinter. It uses one PrinterCommand over TRANS_USB with no address, and
- * a helper set to vendor id 7072 and device id 0. The transport is created in the constructor and
+ * a helper set to vendor id 7072 and device id 0. The printer is created in the constructor and
  * never reset here.
  */
 public class UsbPrinter {
@@ -26,11 +26,11 @@ public class UsbPrinter {
     private Context context;
     private VAR.PrinterType printerType = VAR.PrinterType.PT_THERMAL;
     private UsbDeviceHelper usbHelper;
-    private PrinterCommand transport;
+    private PrinterCommand printer;
 
     public UsbPrinter(Context context) {
         this.context = context;
-        this.transport = new PrinterCommand(VAR.TransType.TRANS_USB, null);
+        this.printer = new PrinterCommand(VAR.TransType.TRANS_USB, null);
         this.usbHelper = new UsbDeviceHelper();
         this.usbHelper.setContext(context);
         this.usbHelper.setVendorId(7072);
@@ -46,31 +46,31 @@ public class UsbPrinter {
     }
 
     public boolean cleanPrinterCache() {
-        if (this.transport == null) {
+        if (this.printer == null) {
             return false;
         }
-        return this.transport.clearCache();
+        return this.printer.clearCache();
     }
 
     public boolean close() {
-        if (this.transport == null) {
+        if (this.printer == null) {
             return false;
         }
-        return this.transport.close();
+        return this.printer.close();
     }
 
     public boolean continueSendData() {
-        if (this.transport == null) {
+        if (this.printer == null) {
             return false;
         }
-        return this.transport.printData();
+        return this.printer.printData();
     }
 
     public boolean finishSendData() {
-        if (this.transport == null) {
+        if (this.printer == null) {
             return false;
         }
-        return this.transport.finishSend();
+        return this.printer.finishSend();
     }
 
     public int getLastErrorCode() {
@@ -82,17 +82,17 @@ public class UsbPrinter {
     }
 
     /**
-     * Passes the timeout straight to readStatus. Null only when there is no transport.
+     * Passes the timeout straight to readStatus. Null only when there is no printer.
      */
     public byte[] getUsbPrinterStatus(int timeout) {
-        if (this.transport == null) {
+        if (this.printer == null) {
             return null;
         }
-        return this.transport.readStatus(timeout);
+        return this.printer.readStatus(timeout);
     }
 
     public boolean isConnected() {
-        return this.transport.isDeviceReady();
+        return this.printer.isDeviceReady();
     }
 
     /**
@@ -102,18 +102,18 @@ public class UsbPrinter {
      */
     public boolean open(int deviceVersion, boolean isFullDuplex) {
         this.usbHelper.setDeviceVersion(deviceVersion);
-        this.transport.setTransport(this.usbHelper);
-        boolean isOpenSuccess = this.transport.openTransport(isFullDuplex);
+        this.printer.setTransport(this.usbHelper);
+        boolean isOpenSuccess = this.printer.openTransport(isFullDuplex);
         if (isOpenSuccess) {
             int rv;
             if (isFullDuplex) {
-                rv = this.transport.queryStatusCode();
+                rv = this.printer.queryStatusCode();
             } else {
-                rv = this.transport.queryInfo();
+                rv = this.printer.queryInfo();
             }
             if ((rv < 0 || rv > 2) && rv != 4) {
                 isOpenSuccess = false;
-                this.transport.close();
+                this.printer.close();
                 PrinterLog.log("----Remote--open", "获取类型失败");
                 PrinterErrors.setLastErrorMessage("获取打印机类型失败");
             } else {
@@ -131,21 +131,21 @@ public class UsbPrinter {
     }
 
     public int recvData(byte[] buffer) {
-        return this.transport.readWithRetry(buffer);
+        return this.printer.readWithRetry(buffer);
     }
 
     public int sendData(byte[] data) {
-        if (this.transport == null || data == null) {
+        if (this.printer == null || data == null) {
             return -1;
         }
         // 512 and 0 match CHUNK_SIZE and FLAGS_NONE. The result is -1 for null data.
-        return this.transport.sendData(data, 512, 0);
+        return this.printer.sendData(data, 512, 0);
     }
 
     public boolean startSendData() {
-        if (this.transport == null) {
+        if (this.printer == null) {
             return false;
         }
-        return this.transport.prepareSend();
+        return this.printer.prepareSend();
     }
 }
