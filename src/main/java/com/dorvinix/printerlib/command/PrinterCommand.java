@@ -36,9 +36,9 @@ public class PrinterCommand
      */
     private int packetSeq = 0;
     private int retryCount;
-    private Callback2 listener;
+    private Listener listener;
 
-    public static interface Callback2
+    public static interface Listener
     {
         public abstract void onEvent();
     }
@@ -912,7 +912,7 @@ public class PrinterCommand
         this.transport = trans;
     }
 
-    public void setListener(Callback2 cb)
+    public void setListener(Listener cb)
     {
         this.listener = cb;
     }

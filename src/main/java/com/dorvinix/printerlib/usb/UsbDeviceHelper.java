@@ -10,7 +10,7 @@ import com.dorvinix.printerlib.command.PrinterCommand;
  * writes and reads with its own 10 s timeout.
  */
 public class UsbDeviceHelper extends com.dorvinix.printerlib.transport.UsbDeviceHelper
-        implements PrinterCommand.Callback2 {
+        implements PrinterCommand.Listener {
     // USB printer class GET_PORT_STATUS: class request to the interface, device to host
     private static final int PORT_STATUS_REQUEST_TYPE = 0xA1;
     private static final int GET_PORT_STATUS = 1;
