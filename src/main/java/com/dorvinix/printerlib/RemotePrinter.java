@@ -25,7 +25,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class RemotePrinter {
     private static final int CHUNK_SIZE = 512;
-    private static final int FLAGS_NONE = 0;
+    private static final int SEND_DELAY_MS = 0;
     private PrinterCommand printer = null;
     private String printerAddress = "192.168.43.250:9100";
     private VAR.PrinterType printerType = VAR.PrinterType.PT_THERMAL;
@@ -267,9 +267,8 @@ public class RemotePrinter {
         if (printer == null || data == null) {
             return -1;
         }
-        // 512 and 0 match CHUNK_SIZE and FLAGS_NONE; change them together. The result is -1 when
-        // there is no encoder or no data.
-        return printer.sendData(data, 512, 0);
+        // The result is -1 when there is no encoder or no data.
+        return printer.sendData(data, CHUNK_SIZE, SEND_DELAY_MS);
     }
 
     public boolean startSendData() {

@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class UsbPrinter {
     private static final int CHUNK_SIZE = 512;
-    private static final int FLAGS_NONE = 0;
+    private static final int SEND_DELAY_MS = 0;
     private boolean flag = false;
     private Context context;
     private VAR.PrinterType printerType = VAR.PrinterType.PT_THERMAL;
@@ -138,8 +138,8 @@ public class UsbPrinter {
         if (this.printer == null || data == null) {
             return -1;
         }
-        // 512 and 0 match CHUNK_SIZE and FLAGS_NONE. The result is -1 for null data.
-        return this.printer.sendData(data, 512, 0);
+        // The result is -1 for null data.
+        return this.printer.sendData(data, CHUNK_SIZE, SEND_DELAY_MS);
     }
 
     public boolean startSendData() {
