@@ -227,7 +227,7 @@ public class RemotePrinter {
 
     /**
      * Full duplex reads a status code, otherwise a printer info query. Accepted values are 0 to 2
-     * by ordinal, and 4 or 5, which both map to ordinal 3. This ties the mapping to the
+     * by ordinal, and 4 or 5, which both map to PT_OTHER. This ties the mapping to the
      * declaration order of VAR.PrinterType.
      */
     public boolean open(boolean isFullDuplex) {
@@ -246,7 +246,7 @@ public class RemotePrinter {
                 PrinterErrors.setLastErrorMessage("获取打印机类型失败");
             } else {
                 if (rv == 4 || rv == 5) {
-                    this.printerType = VAR.PrinterType.values()[3];
+                    this.printerType = VAR.PrinterType.PT_OTHER;
                 } else {
                     this.printerType = VAR.PrinterType.values()[rv];
                 }

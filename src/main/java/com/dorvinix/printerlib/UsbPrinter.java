@@ -98,7 +98,7 @@ public class UsbPrinter {
     /**
      * The device version must be set and the helper set as the transport before openTransport, as
      * the helper reaches the device. Accepted values are 0 to 2 by ordinal and 4, which maps to
-     * ordinal 3 via rv - 1. Unlike RemotePrinter, 5 is rejected here.
+     * PT_OTHER. Unlike RemotePrinter, 5 is rejected here.
      */
     public boolean open(int deviceVersion, boolean isFullDuplex) {
         this.usbHelper.setDeviceVersion(deviceVersion);
@@ -118,7 +118,7 @@ public class UsbPrinter {
                 PrinterErrors.setLastErrorMessage("获取打印机类型失败");
             } else {
                 if (rv == 4) {
-                    this.printerType = VAR.PrinterType.values()[rv - 1];
+                    this.printerType = VAR.PrinterType.PT_OTHER;
                 } else {
                     this.printerType = VAR.PrinterType.values()[rv];
                 }
