@@ -61,7 +61,7 @@ public class RemotePrinter {
         if (result != null) {
             // ESC 'C' with the scaled length before the image, form feed after it
             return ByteArrayUtils.twoToOne(ByteArrayUtils.twoToOne(new byte[]{
-                    (byte) 27, (byte) 67, (byte) (((float) 6) * paperFront)}, result), new byte[]{(byte) 12});
+                    (byte) 27, (byte) 67, (byte) (6 * paperFront)}, result), new byte[]{(byte) 12});
         }
         return result;
     }
@@ -80,7 +80,6 @@ public class RemotePrinter {
     }
 
     private PrinterCommand createPrinter(VAR.PrinterType printerType) {
-        PrinterCommand printerEncoder = null;
         switch (printerType) {
             case PT_THERMAL:
                 return new BitmapRasterEncoder(this.transType, this.printerAddress);
@@ -89,7 +88,7 @@ public class RemotePrinter {
             case PT_DOT24:
                 return new BitmapRasterEncoderAlt(this.transType, this.printerAddress);
             default:
-                return printerEncoder;
+                return null;
         }
     }
 
@@ -112,20 +111,17 @@ public class RemotePrinter {
         switch (printerType) {
             case PT_THERMAL:
                 if (!(printer instanceof BitmapRasterEncoder)) {
-                    printer = null;
                     printer = new BitmapRasterEncoder(this.transType, this.printerAddress);
                 }
                 return result;
             case PT_DOT9:
                 if (!(printer instanceof BitmapIfEncoder)) {
-                    printer = null;
                     printer = new BitmapIfEncoder(this.transType, this.printerAddress);
                     return result;
                 }
                 return false;
             case PT_DOT24:
                 if (!(printer instanceof BitmapRasterEncoderAlt)) {
-                    printer = null;
                     printer = new BitmapRasterEncoderAlt(this.transType, this.printerAddress);
                 }
                 return result;
@@ -143,7 +139,6 @@ public class RemotePrinter {
     }
 
     private static PrinterCommand createDefaultPrinter(VAR.PrinterType type) {
-        PrinterCommand printerEncoder = null;
         switch (type) {
             case PT_THERMAL:
                 return new BitmapRasterEncoder(VAR.TransType.TRANS_WIFI, "192.168.43.250:9100");
@@ -152,7 +147,7 @@ public class RemotePrinter {
             case PT_DOT24:
                 return new BitmapRasterEncoderAlt(VAR.TransType.TRANS_WIFI, "192.168.43.250:9100");
             default:
-                return printerEncoder;
+                return null;
         }
     }
 
