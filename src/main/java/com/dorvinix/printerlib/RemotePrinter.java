@@ -39,29 +39,29 @@ public class RemotePrinter {
         switchPrinter(this.printerType);
     }
 
-    public static byte[] ConvertImage(VAR.PrinterType type, Bitmap _bitmap) {
+    public static byte[] ConvertImage(VAR.PrinterType type, Bitmap bitmap) {
         byte[] result = null;
         PrinterCommand printer = createDefaultPrinter(type);
         if (printer != null) {
-            result = printer.toBitmapData(_bitmap);
+            result = printer.toBitmapData(bitmap);
         }
         return result;
     }
 
     /**
-     * The length byte is 6 × paperFront cast to a byte. For example 11 gives 66, and 50 gives 300,
+     * The length byte is 6 × pageLength cast to a byte. For example 11 gives 66, and 50 gives 300,
      * which wraps to 44. When conversion yields null, the result is returned unframed.
      */
-    public static byte[] ConvertImage(VAR.PrinterType type, Bitmap _bitmap, float paperFront) {
+    public static byte[] ConvertImage(VAR.PrinterType type, Bitmap bitmap, float pageLength) {
         byte[] result = null;
         PrinterCommand printer = createDefaultPrinter(type);
         if (printer != null) {
-            result = printer.toBitmapData(_bitmap);
+            result = printer.toBitmapData(bitmap);
         }
         if (result != null) {
             // ESC 'C' with the scaled length before the image, form feed after it
             return ByteArrayUtils.twoToOne(ByteArrayUtils.twoToOne(new byte[]{
-                    (byte) 27, (byte) 67, (byte) (6 * paperFront)}, result), new byte[]{(byte) 12});
+                    (byte) 27, (byte) 67, (byte) (6 * pageLength)}, result), new byte[]{(byte) 12});
         }
         return result;
     }
@@ -130,12 +130,12 @@ public class RemotePrinter {
         }
     }
 
-    public static void getWifiPrinterIP(int _timeout, WifiPrinterIPUtil.RefleshHandler _callback) {
-        WifiPrinterIPUtil.getInstance().search(_timeout, _callback);
+    public static void getWifiPrinterIP(int timeout, WifiPrinterIPUtil.RefleshHandler handler) {
+        WifiPrinterIPUtil.getInstance().search(timeout, handler);
     }
 
-    public static byte[] html2PrintData(String html, float paperWidth) throws XmlPullParserException, IOException {
-        return HtmlParser.getInstance().convert(html, paperWidth);
+    public static byte[] html2PrintData(String html, float pageLength) throws XmlPullParserException, IOException {
+        return HtmlParser.getInstance().convert(html, pageLength);
     }
 
     private static PrinterCommand createDefaultPrinter(VAR.PrinterType type) {

@@ -41,8 +41,8 @@ public class UsbPrinter {
         return JsonPrintEncoder.getInstance().encode(json);
     }
 
-    public static byte[] html2PrintData(String html, float paperWidth) throws XmlPullParserException, IOException {
-        return HtmlParser.getInstance().convert(html, paperWidth);
+    public static byte[] html2PrintData(String html, float pageLength) throws XmlPullParserException, IOException {
+        return HtmlParser.getInstance().convert(html, pageLength);
     }
 
     public boolean cleanPrinterCache() {

@@ -954,13 +954,13 @@ public class PrinterCommand
      * Only a UsbDeviceHelper transport can return raw status bytes; any other transport yields
      * null.
      */
-    public byte[] readStatus(int headerSize)
+    public byte[] readStatus(int timeout)
     {
         byte[] result = null;
 
         if ((this.transport instanceof UsbDeviceHelper))
         {
-            result = ((UsbDeviceHelper) this.transport).readBytes(headerSize);
+            result = ((UsbDeviceHelper) this.transport).readBytes(timeout);
         }
         return result;
     }

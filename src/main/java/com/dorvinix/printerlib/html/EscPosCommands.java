@@ -26,8 +26,8 @@ public class EscPosCommands {
         return ByteArrayUtils.twoToOne(cmd, (byte) 0);
     }
 
-    public static byte[] setCharSize(int direction) {
-        byte[] cmd ={0x1d, 0x21, (byte)direction};
+    public static byte[] setCharSize(int size) {
+        byte[] cmd ={0x1d, 0x21, (byte)size};
         return cmd;
     }
 
