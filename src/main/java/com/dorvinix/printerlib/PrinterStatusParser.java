@@ -84,9 +84,8 @@ public class PrinterStatusParser {
         return info;
     }
 
-    public static boolean containsPackage(List list, ReceivePackageInfo info) {
-        for (Object obj : list) {
-            ReceivePackageInfo p = (ReceivePackageInfo) obj;
+    public static boolean containsPackage(List<ReceivePackageInfo> list, ReceivePackageInfo info) {
+        for (ReceivePackageInfo p : list) {
             if (p.packageType == info.packageType && p.result == info.result
                     && Arrays.equals(p.contentData, info.contentData)) {
                 return true;

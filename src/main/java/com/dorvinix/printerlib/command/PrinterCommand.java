@@ -19,7 +19,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 import java.util.Timer;
@@ -45,7 +44,7 @@ public class PrinterCommand
 
     private int startIndex;
     // 从startIndex位置发送数据包
-    private List pendingData = null;
+    private List<byte[]> pendingData = null;
     private int sendDelayMs;
     private int savedPacketSeq = 0;
     boolean receiving;
@@ -107,7 +106,7 @@ public class PrinterCommand
      * records the list and the resume index through setPendingData, so printData can continue from
      * there.
      */
-    private synchronized int sendPackets(List packetList, int startPos)
+    private synchronized int sendPackets(List<byte[]> packetList, int startPos)
     {
         int byteCnt = 0;
         int i = startPos;
@@ -125,18 +124,18 @@ public class PrinterCommand
         while (i < packetList.size())
         {
             this.resendFlag = false;
-            int sentLen = this.transport.write(PrinterStatusParser.packData((byte[]) packetList.get(i), packetSeq));// 发送包数据并获取成功发送的BYTE数
+            int sentLen = this.transport.write(PrinterStatusParser.packData(packetList.get(i), packetSeq));// 发送包数据并获取成功发送的BYTE数
             // The framing adds 9 bytes to each payload. For example, the 8-byte start command goes
             // out as 17 bytes, and anything shorter counts as a send failure.
-            int expectedLen = ((byte[]) packetList.get(i)).length + 9;
-            PrinterStatusParser.packData((byte[]) packetList.get(i), packetSeq);
+            int expectedLen = packetList.get(i).length + 9;
+            PrinterStatusParser.packData(packetList.get(i), packetSeq);
             if (sentLen == expectedLen)
             {
                 PrinterLog.info("TjmCmdBase-sendData", "---------- 发送数据包成功:" + sentLen);
-                List infoList = receivePackets(false, 1);// 发送命令后读取返回数据
+                List<ReceivePackageInfo> infoList = receivePackets(false, 1);// 发送命令后读取返回数据
                 if ((infoList != null) && (!infoList.isEmpty()))
                 {
-                    ReceivePackageInfo info = (ReceivePackageInfo) infoList.get(0);// 读取可用数据包
+                    ReceivePackageInfo info = infoList.get(0);// 读取可用数据包
                     if (isAckResult(info))// 判断数据包是否正确
                     {
                         // The packet was acknowledged but the printer reports a fault, so
@@ -248,10 +247,10 @@ public class PrinterCommand
      * and stop the loop by clearing receiving, so every wait ends within a few seconds even if the
      * printer goes silent.
      */
-    private List receivePackets(boolean sign, int packageCnt)
+    private List<ReceivePackageInfo> receivePackets(boolean sign, int packageCnt)
     {
         int index = 0;
-        List infoList = new ArrayList();
+        List<ReceivePackageInfo> infoList = new ArrayList<ReceivePackageInfo>();
 
         byte[] byteCache = new byte[1024];
         byte[] readBuf = new byte[1024];
@@ -710,12 +709,11 @@ public class PrinterCommand
         PrinterLog.info("TJmCmdBase-openTrans", "发送重置包序号指令长度：" + sentSize);
         if (sentSize == data.length)
         {
-            List receivedPackets = receivePackets(false, 1);
+            List<ReceivePackageInfo> receivedPackets = receivePackets(false, 1);
             if ((receivedPackets != null) && (!receivedPackets.isEmpty()))
             {
                 success = false;
-                for (Object obj : receivedPackets) {
-                    ReceivePackageInfo info = (ReceivePackageInfo) obj;
+                for (ReceivePackageInfo info : receivedPackets) {
                     if (info.packageType == 25) {
                         if (hasError(info)) {
                             return false;
@@ -753,7 +751,7 @@ public class PrinterCommand
      */
     private synchronized boolean sendStartCommand()
     {
-        List temp = new ArrayList();
+        List<byte[]> temp = new ArrayList<byte[]>();
         byte[] data = buildInitCommand();
         temp.add(data);
         return sendPackets(temp, 0) == buildInitCommand().length;
@@ -764,7 +762,7 @@ public class PrinterCommand
      */
     private synchronized boolean sendPrepareCommand()
     {
-        List temp = new ArrayList();
+        List<byte[]> temp = new ArrayList<byte[]>();
         byte[] data = buildStatusCommand();
         temp.add(data);
         return sendPackets(temp, 0) == buildStatusCommand().length;
@@ -799,7 +797,7 @@ public class PrinterCommand
         return packet;
     }
 
-    private synchronized void setPendingData(List data, int position)
+    private synchronized void setPendingData(List<byte[]> data, int position)
     {
         this.pendingData = data;
         this.startIndex = position;
@@ -887,10 +885,10 @@ public class PrinterCommand
         } else
         {
             this.sendDelayMs = delayMs;
-            List dataList;
+            List<byte[]> dataList;
             if (chunkSize == 0)
             {
-                dataList = new ArrayList();
+                dataList = new ArrayList<byte[]>();
                 dataList.add(data);
             } else
             {
@@ -1032,14 +1030,12 @@ public class PrinterCommand
             int sentSize = this.transport.write(packetData);
             if (sentSize == packetData.length)
             {//接受打印机的应答包，因为发送过去，要有应答才是成功发送
-                List infoList = receivePackets(false, 1);
+                List<ReceivePackageInfo> infoList = receivePackets(false, 1);
                 if ((infoList != null) && (!infoList.isEmpty()))
                 {
                     success = false;
-                    for (Iterator iterator = infoList.iterator(); iterator.hasNext(); )
+                    for (ReceivePackageInfo info : infoList)
                     {
-                        Object obj = iterator.next();
-                        ReceivePackageInfo info = (ReceivePackageInfo) obj;
                         if (info.packageType == 32)
                         {
                             PrinterLog.debug("缓存", "清除缓存成功");
@@ -1331,7 +1327,7 @@ public class PrinterCommand
                         // Only packets from where this send began are counted, because sendPackets
                         // returns the bytes sent in this run alone.
                         for (int listIndex = sendStart; listIndex < this.pendingData.size(); listIndex++) {
-                            dataSize += ((byte[]) this.pendingData.get(listIndex)).length;
+                            dataSize += this.pendingData.get(listIndex).length;
                         }
                         if (sentSize == dataSize) {
                             this.dataSent = true;
@@ -1518,15 +1514,11 @@ public class PrinterCommand
                 while (index < 1)
                 {
                     index += 1;
-                    List receivedPackets = receivePackets(false, 1);
-                    Object obj;
-                    ReceivePackageInfo info;
+                    List<ReceivePackageInfo> receivedPackets = receivePackets(false, 1);
                     if ((receivedPackets != null) && (!receivedPackets.isEmpty()))
                     {
-                        for (Iterator iterator = receivedPackets.iterator(); iterator.hasNext(); )
+                        for (ReceivePackageInfo info : receivedPackets)
                         {
-                            obj = iterator.next();
-                            info = (ReceivePackageInfo) obj;
                             if (info.packageType == 32)
                             {
                                 recvData = info.contentData;
@@ -1781,16 +1773,15 @@ public class PrinterCommand
         {
             int sentSize = this.transport.write(data);
             int hasData = 0;
-            ReceivePackageInfo obj = null;
+            ReceivePackageInfo recvInfo = null;
             if (sentSize == data.length)
             {
                 int sendCount = 0;
                 while (sendCount < 1) {
                     sendCount += 1;
-                    List receivedPackets = receivePackets(false, 1);
-                    for (Object obj1 : receivedPackets)
+                    List<ReceivePackageInfo> receivedPackets = receivePackets(false, 1);
+                    for (ReceivePackageInfo info : receivedPackets)
                     {
-                        ReceivePackageInfo info = (ReceivePackageInfo) obj1;
                         if (info.packageType == 32) // 需要解析包内容
                         {
                             if (info.result == 22)
@@ -1802,7 +1793,7 @@ public class PrinterCommand
                             if (info.result == 17)
                             {//有数据
                                 hasData = 1;
-                                obj = info;
+                                recvInfo = info;
                             } else
                             {
                                 hasData = 0;
@@ -1820,9 +1811,8 @@ public class PrinterCommand
                 {
                     advanceSequence();
                 }
-                if ((obj != null) && (obj.result == 17))
+                if ((recvInfo != null) && (recvInfo.result == 17))
                 {//成功发送
-                    ReceivePackageInfo recvInfo = (ReceivePackageInfo) obj;
                     byte[] contentData = recvInfo.contentData;
                     if (contentData == null)
                     {
@@ -1915,21 +1905,17 @@ public class PrinterCommand
         int sentSize = this.transport.write(packetData);
         if (sentSize == packetData.length)
         {
-            List info = receivePackets(false, 1);
-            if ((info != null) && (!info.isEmpty()))
+            List<ReceivePackageInfo> infoList = receivePackets(false, 1);
+            if ((infoList != null) && (!infoList.isEmpty()))
             {
                 result = false;
-                Iterator iterator = info.iterator();
-
-                while (iterator.hasNext())
+                for (ReceivePackageInfo info : infoList)
                 {
-                    Object obj = iterator.next();
-                    ReceivePackageInfo info2 = (ReceivePackageInfo) obj;
                     boolean signal;
-                    if ((info2.packageType == 25) && (
-                            (info2.result == 17) || (info2.result == 22)))
+                    if ((info.packageType == 25) && (
+                            (info.result == 17) || (info.result == 22)))
                     {
-                        if (info2.result == 22)
+                        if (info.result == 22)
                         {// 包序号错误，重发
                             packetSeq = savedPacketSeq;
                             signal = switchToBidirectional();
