@@ -992,8 +992,7 @@ public class PrinterCommand
 
             Random generator = new Random();
             // savedPacketSeq belongs to this instance, just as packetSeq does.
-            int saved = packetSeq;
-            savedPacketSeq = saved;
+            savedPacketSeq = packetSeq;
             packetSeq = generator.nextInt(254);
 
             // 填充包头
@@ -1047,8 +1046,7 @@ public class PrinterCommand
                             {
                                 this.retryCount += 1;
                                 packetSeq = savedPacketSeq;
-                                success = clearCache();
-                                return success;
+                                return clearCache();
                             }
                             if (info.result == 18)
                             {// 数据不对，不写入，要重发
@@ -1531,15 +1529,13 @@ public class PrinterCommand
                                 if (info.result == 22) // 包序号错误，反复判断，直到停止
                                 {
                                     packetSeq = savedPacketSeq;
-                                    recvData = queryStatus();
-                                    return recvData;
+                                    return queryStatus();
                                 }
                                 if (info.result == 18) {// 数据包错误
                                     if (this.retryCount < 3) {
                                         this.retryCount += 1;
                                         packetSeq = savedPacketSeq;
-                                        recvData = queryStatus();
-                                        return recvData;
+                                        return queryStatus();
                                     }
                                     PrinterErrors.setLastErrorMessage("数据包错误");
                                     break;
@@ -1548,8 +1544,7 @@ public class PrinterCommand
                                     if (this.retryCount < 3) {
                                         this.retryCount += 1;
                                         packetSeq = savedPacketSeq;
-                                        recvData = queryStatus();
-                                        return recvData;
+                                        return queryStatus();
                                     }
                                     PrinterErrors.setLastErrorMessage("数据校验错误");
                                     break;
@@ -1558,8 +1553,7 @@ public class PrinterCommand
                                     if (this.retryCount < 3) {
                                         this.retryCount += 1;
                                         packetSeq = savedPacketSeq;
-                                        recvData = queryStatus();
-                                        return recvData;
+                                        return queryStatus();
                                     }
                                     PrinterErrors.setLastErrorMessage("接收缓冲区满");
                                     break;
@@ -1568,8 +1562,7 @@ public class PrinterCommand
                                     if (this.retryCount < 3) {
                                         this.retryCount += 1;
                                         packetSeq = savedPacketSeq;
-                                        recvData = queryStatus();
-                                        return recvData;
+                                        return queryStatus();
                                     }
                                     PrinterErrors.setLastErrorMessage("数据接收超时");
                                     break;
@@ -1787,8 +1780,7 @@ public class PrinterCommand
                             if (info.result == 22)
                             {// 包序号错误，重发
                                 packetSeq = savedPacketSeq;
-                                result = queryStatusCode();
-                                return result;
+                                return queryStatusCode();
                             }
                             if (info.result == 17)
                             {//有数据
@@ -1911,15 +1903,13 @@ public class PrinterCommand
                 result = false;
                 for (ReceivePackageInfo info : infoList)
                 {
-                    boolean signal;
                     if ((info.packageType == 25) && (
                             (info.result == 17) || (info.result == 22)))
                     {
                         if (info.result == 22)
                         {// 包序号错误，重发
                             packetSeq = savedPacketSeq;
-                            signal = switchToBidirectional();
-                            result = signal;
+                            result = switchToBidirectional();
                         }
                         else
                         {
