@@ -656,8 +656,8 @@ public class PrinterCommand
         packetData[5] = ((byte) (contentData.length + 6 & 0xFF));//添加头和包含CRC校验的长度到包数据
         System.arraycopy(contentData, 0, packetData, 6, offset);//添加实际操作内容到包数据
         long crc = crc16(packetData, packetData.length - 2, 32773) & 0xFFFF;
-        packetData[(packetData.length - 2)] = ((byte) (int) (crc & 0xFF));
-        packetData[(packetData.length - 1)] = ((byte) (int) (crc >> 8 & 0xFF));
+        packetData[(packetData.length - 2)] = ((byte) (crc & 0xFF));
+        packetData[(packetData.length - 1)] = ((byte) (crc >> 8 & 0xFF));
         return packetData;
     }
 
@@ -700,10 +700,10 @@ public class PrinterCommand
         }
         long crc = crc32.getValue();
 
-        data[5] = ((byte) (int) (crc & 0xFF));
-        data[6] = ((byte) (int) (crc >> 8 & 0xFF));
-        data[7] = ((byte) (int) (crc >> 16 & 0xFF));
-        data[8] = ((byte) (int) (crc >> 24 & 0xFF));
+        data[5] = ((byte) (crc & 0xFF));
+        data[6] = ((byte) (crc >> 8 & 0xFF));
+        data[7] = ((byte) (crc >> 16 & 0xFF));
+        data[8] = ((byte) (crc >> 24 & 0xFF));
 
         int sentSize = this.transport.write(data);
         PrinterLog.info("TJmCmdBase-openTrans", "发送重置包序号指令长度：" + sentSize);
@@ -1021,10 +1021,10 @@ public class PrinterCommand
                 e.printStackTrace();
             }
             long verify = crc32.getValue();
-            packetData[15] = ((byte) (int) (verify & 0xFF));
-            packetData[16] = ((byte) (int) (verify >> 8 & 0xFF));
-            packetData[17] = ((byte) (int) (verify >> 16 & 0xFF));
-            packetData[18] = ((byte) (int) (verify >> 24 & 0xFF));
+            packetData[15] = ((byte) (verify & 0xFF));
+            packetData[16] = ((byte) (verify >> 8 & 0xFF));
+            packetData[17] = ((byte) (verify >> 16 & 0xFF));
+            packetData[18] = ((byte) (verify >> 24 & 0xFF));
             //发送到打印机
             int sentSize = this.transport.write(packetData);
             if (sentSize == packetData.length)
@@ -1500,10 +1500,10 @@ public class PrinterCommand
                 e.printStackTrace();
             }
             long crc = crc32.getValue();
-            buf[8] = ((byte) (int) (crc & 0xFF));// 赋值校验码
-            buf[9] = ((byte) (int) (crc >> 8 & 0xFF));
-            buf[10] = ((byte) (int) (crc >> 16 & 0xFF));
-            buf[11] = ((byte) (int) (crc >> 24 & 0xFF));
+            buf[8] = ((byte) (crc & 0xFF));// 赋值校验码
+            buf[9] = ((byte) (crc >> 8 & 0xFF));
+            buf[10] = ((byte) (crc >> 16 & 0xFF));
+            buf[11] = ((byte) (crc >> 24 & 0xFF));
 
             int sentSize = this.transport.write(buf);
             if (sentSize == buf.length)
@@ -1625,7 +1625,7 @@ public class PrinterCommand
         for (int i = 0; i <= 3; i++)
         {
             int rd = Math.abs(random.nextInt(255));
-            N[i] = ((byte) ((int) (rd * System.currentTimeMillis() % 256L)));
+            N[i] = ((byte) (rd * System.currentTimeMillis() % 256L));
         }
         byte[] qry = {27, 29, 30, 4, 15, 4, N[0], N[1], N[2], N[3], 27, 29, 31};
 
@@ -1718,7 +1718,7 @@ public class PrinterCommand
         for (i = 0; i <= 3; i++)
         {
             registered = Math.abs(random.nextInt(255));
-            N[i] = ((byte) ((int) (registered * System.currentTimeMillis() % 256L)));
+            N[i] = ((byte) (registered * System.currentTimeMillis() % 256L));
         }
         this.savedPacketSeq = packetSeq;
         packetSeq = random.nextInt(254);
@@ -1752,10 +1752,10 @@ public class PrinterCommand
         }
         long newN = crc32.getValue();
 
-        data[9] = ((byte) (int) (crc & 0xFF));
-        data[10] = ((byte) (int) (crc >> 8 & 0xFF));
-        data[11] = ((byte) (int) (crc >> 16 & 0xFF));
-        data[12] = ((byte) (int) (crc >> 24 & 0xFF));
+        data[9] = ((byte) (crc & 0xFF));
+        data[10] = ((byte) (crc >> 8 & 0xFF));
+        data[11] = ((byte) (crc >> 16 & 0xFF));
+        data[12] = ((byte) (crc >> 24 & 0xFF));
 
         if (this.transport == null)
         {
@@ -1873,12 +1873,12 @@ public class PrinterCommand
 
         byte[] packetData = new byte[10];
         packetData[0] = 26;
-        packetData[1] = ((byte) 21);
+        packetData[1] = 21;
         packetData[2] = ((byte) packetSeq);
 
-        packetData[3] = ((byte) 5);
-        packetData[4] = ((byte) 0);
-        packetData[5] = ((byte) 1);
+        packetData[3] = 5;
+        packetData[4] = 0;
+        packetData[5] = 1;
 
         CRC32 crc32 = new CRC32();
         try
@@ -1889,10 +1889,10 @@ public class PrinterCommand
         }
         long crc = crc32.getValue();
 
-        packetData[6] = ((byte) (int) (crc & 0xFF));
-        packetData[7] = ((byte) (int) (crc >> 8 & 0xFF));
-        packetData[8] = ((byte) (int) (crc >> 16 & 0xFF));
-        packetData[9] = ((byte) (int) (crc >> 24 & 0xFF));
+        packetData[6] = ((byte) (crc & 0xFF));
+        packetData[7] = ((byte) (crc >> 8 & 0xFF));
+        packetData[8] = ((byte) (crc >> 16 & 0xFF));
+        packetData[9] = ((byte) (crc >> 24 & 0xFF));
 
         int sentSize = this.transport.write(packetData);
         if (sentSize == packetData.length)
