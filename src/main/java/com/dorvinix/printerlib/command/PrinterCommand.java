@@ -48,9 +48,9 @@ public class PrinterCommand
     private int sendDelayMs;
     private int savedPacketSeq = 0;
     boolean receiving;
-    private boolean connected;
+    private boolean sequenceReset;
     private boolean cacheCleared;
-    private boolean resetDone;
+    private boolean startSent;
     private boolean sentOk;
     private boolean statusChecked;
     private boolean sendReady;
@@ -66,9 +66,9 @@ public class PrinterCommand
         this.startIndex = 0;
         this.sendDelayMs = 0;
         this.receiving = true;
-        this.connected = false;
+        this.sequenceReset = false;
         this.cacheCleared = false;
-        this.resetDone = false;
+        this.startSent = false;
         this.sentOk = false;
         this.statusChecked = false;
         this.sendReady = false;
@@ -1295,17 +1295,17 @@ public class PrinterCommand
                     }
                 }
 
-                if (!this.connected) {// 还没重置包序号
-                    this.connected = resetSequence();// 重置序列号
-                    if (!this.connected) {// 重置失败
+                if (!this.sequenceReset) {// 还没重置包序号
+                    this.sequenceReset = resetSequence();// 重置序列号
+                    if (!this.sequenceReset) {// 重置失败
                         PrinterErrors.setLastErrorCode(16497);
                         return false;
                     }
                 }
 
-                if (!this.resetDone) {// 还没发送开始指令
-                    this.resetDone = sendStartCommand();
-                    if (!this.resetDone) {// 发送开始指令不成功
+                if (!this.startSent) {// 还没发送开始指令
+                    this.startSent = sendStartCommand();
+                    if (!this.startSent) {// 发送开始指令不成功
                         return false;
                     }
                 }
@@ -1713,12 +1713,12 @@ public class PrinterCommand
         int result = -1;
         Random random = new Random();
         int i = 0;
-        int registered;
+        int rd;
         byte[] N = new byte[4];
         for (i = 0; i <= 3; i++)
         {
-            registered = Math.abs(random.nextInt(255));
-            N[i] = ((byte) (registered * System.currentTimeMillis() % 256L));
+            rd = Math.abs(random.nextInt(255));
+            N[i] = ((byte) (rd * System.currentTimeMillis() % 256L));
         }
         this.savedPacketSeq = packetSeq;
         packetSeq = random.nextInt(254);
@@ -2027,11 +2027,11 @@ public class PrinterCommand
             this.printingDone = false;
             this.sentOk = false;
             this.statusChecked = false;
-            boolean si;
+            boolean opened;
             if (!isDeviceReady())
             {
-                si = openConnection();
-                if (!si)
+                opened = openConnection();
+                if (!opened)
                 {
                     PrinterErrors.setLastErrorMessage("打印机连接失败");
                     return false;
@@ -2139,9 +2139,9 @@ public class PrinterCommand
         {
             this.sendReady = false;
             this.statusChecked = false;
-            this.connected = false;
+            this.sequenceReset = false;
             this.cacheCleared = false;
-            this.resetDone = false;
+            this.startSent = false;
 
             byte[] queryResult = queryStatus();
             if (queryResult == null)
@@ -2179,19 +2179,19 @@ public class PrinterCommand
                     PrinterLog.debug("preSendData", "清除不成功");
                     return false;
                 }
-                this.connected = resetSequence();
-                if (!this.connected)
+                this.sequenceReset = resetSequence();
+                if (!this.sequenceReset)
                 {
                     PrinterLog.debug("preSendData", "重置不成功");
                     return false;
                 }
-                this.resetDone = sendStartCommand();
-                if (!this.resetDone)
+                this.startSent = sendStartCommand();
+                if (!this.startSent)
                 {
                     PrinterLog.debug("preSendData", "发送开始指令不成功");
                     return false;
                 }
-                this.sendReady = this.resetDone;
+                this.sendReady = this.startSent;
                 result = this.sendReady;
             }
         }
