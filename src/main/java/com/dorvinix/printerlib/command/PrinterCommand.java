@@ -128,7 +128,6 @@ public class PrinterCommand
             // The framing adds 9 bytes to each payload. For example, the 8-byte start command goes
             // out as 17 bytes, and anything shorter counts as a send failure.
             int expectedLen = packetList.get(i).length + 9;
-            PrinterStatusParser.packData(packetList.get(i), packetSeq);
             if (sentLen == expectedLen)
             {
                 PrinterLog.info("TjmCmdBase-sendData", "---------- 发送数据包成功:" + sentLen);
@@ -193,8 +192,6 @@ public class PrinterCommand
                                 }
                             }
                             this.retryCount += 1;
-                            i--;
-                            i++;
                             PrinterLog.debug("TjmCmdBase-sendData", "-------------- 再次发送传输错误的数据包：" + this.retryCount + "次");
                         } else
                         {
