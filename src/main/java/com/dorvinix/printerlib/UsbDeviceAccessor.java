@@ -66,7 +66,7 @@ public class UsbDeviceAccessor {
      * first call that opened it gets claimed, and later calls with another ifid claim nothing.
      */
     protected int bulkTransferToEndpoint(int ifid, int epid, byte[] data, int offset, int length) {
-        int i;
+        int result;
         if (this.device != null) {
             if (this.connection == null) {
                 this.connection = this.usbManager.openDevice(this.device);
@@ -85,18 +85,18 @@ public class UsbDeviceAccessor {
             }
             UsbEndpoint usbEndpoint = usbInterface.getEndpoint(epid);
             if (usbEndpoint == null) {
-                i = -6;
+                result = -6;
             } else {
-                i = this.connection.bulkTransfer(usbEndpoint, data, offset, length, 10000);
+                result = this.connection.bulkTransfer(usbEndpoint, data, offset, length, 10000);
             }
         } else {
-            i = -2;
+            result = -2;
         }
-        return i;
+        return result;
     }
 
     protected int readBulk(int ifid, byte[] data, int offset, int length) {
-        int i = -2;
+        int result = -2;
         if (this.device != null) {
             if (this.connection == null) {
                 this.connection = this.usbManager.openDevice(this.device);
@@ -115,18 +115,18 @@ public class UsbDeviceAccessor {
             }
             UsbEndpoint usbEndpoint = null;
             // When several IN endpoints exist, the last one found is used.
-            for (int i3 = 0; i3 < usbInterface.getEndpointCount(); i3++) {
-                if (usbInterface.getEndpoint(i3).getDirection() == UsbConstants.USB_DIR_IN) {
-                    usbEndpoint = usbInterface.getEndpoint(i3);
+            for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
+                if (usbInterface.getEndpoint(i).getDirection() == UsbConstants.USB_DIR_IN) {
+                    usbEndpoint = usbInterface.getEndpoint(i);
                 }
             }
             if (usbEndpoint == null) {
-                i = -6;
+                result = -6;
             } else {
-                i = this.connection.bulkTransfer(usbEndpoint, data, offset, length, 10000);
+                result = this.connection.bulkTransfer(usbEndpoint, data, offset, length, 10000);
             }
         }
-        return i;
+        return result;
     }
 
     /**
@@ -171,7 +171,7 @@ public class UsbDeviceAccessor {
     }
 
     protected int writeBulk(int ifid, byte[] data, int offset, int length) {
-        int i = -2;
+        int result = -2;
         if (this.device != null) {
             if (this.connection == null) {
                 this.connection = this.usbManager.openDevice(this.device);
@@ -189,19 +189,19 @@ public class UsbDeviceAccessor {
                 return -5;
             }
             UsbEndpoint usbEndpoint = null;
-            for (int i3 = 0; i3 < usbInterface.getEndpointCount(); i3++) {
+            for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
                 // Direction 0 is USB_DIR_OUT; the last OUT endpoint found is used.
-                if (usbInterface.getEndpoint(i3).getDirection() == 0) {
-                    usbEndpoint = usbInterface.getEndpoint(i3);
+                if (usbInterface.getEndpoint(i).getDirection() == 0) {
+                    usbEndpoint = usbInterface.getEndpoint(i);
                 }
             }
             if (usbEndpoint == null) {
-                i = -6;
+                result = -6;
             } else {
-                i = this.connection.bulkTransfer(usbEndpoint, data, offset, length, 10000);
+                result = this.connection.bulkTransfer(usbEndpoint, data, offset, length, 10000);
             }
         }
-        return i;
+        return result;
     }
 
     /**
