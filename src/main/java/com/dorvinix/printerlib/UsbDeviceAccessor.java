@@ -31,7 +31,7 @@ public class UsbDeviceAccessor {
      */
     protected UsbDeviceAccessor(Context context, int vendorId, int deviceId) {
         this.context = context;
-        this.usbManager = (UsbManager) this.context.getSystemService("usb");
+        this.usbManager = (UsbManager) this.context.getSystemService(Context.USB_SERVICE);
         for (UsbDevice d : this.usbManager.getDeviceList().values()) {
             if (d.getVendorId() == vendorId) {
                 this.device = d;
@@ -190,8 +190,8 @@ public class UsbDeviceAccessor {
             }
             UsbEndpoint usbEndpoint = null;
             for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
-                // Direction 0 is USB_DIR_OUT; the last OUT endpoint found is used.
-                if (usbInterface.getEndpoint(i).getDirection() == 0) {
+                // The last OUT endpoint found is used.
+                if (usbInterface.getEndpoint(i).getDirection() == UsbConstants.USB_DIR_OUT) {
                     usbEndpoint = usbInterface.getEndpoint(i);
                 }
             }
