@@ -17,7 +17,7 @@ public class UsbDeviceHelper extends com.dorvinix.printerlib.transport.UsbDevice
     private Context context;
     private int vendorId;
     private int deviceId;
-    private int deviceVersion;
+    private int permissionTimeout;
     private Accessor accessor;
 
     public void setContext(Context context) {
@@ -35,8 +35,8 @@ public class UsbDeviceHelper extends com.dorvinix.printerlib.transport.UsbDevice
     /**
      * PrinterManager passes 3000 here: it is how long open() waits for the USB permission, in ms.
      */
-    public void setDeviceVersion(int deviceVersion) {
-        this.deviceVersion = deviceVersion;
+    public void setPermissionTimeout(int permissionTimeout) {
+        this.permissionTimeout = permissionTimeout;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class UsbDeviceHelper extends com.dorvinix.printerlib.transport.UsbDevice
     public boolean open() {
         close();
         accessor = new Accessor(context, vendorId, deviceId);
-        return accessor.permitted(deviceVersion);
+        return accessor.permitted(permissionTimeout);
     }
 
     @Override
