@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.dorvinix.printerlib.UsbDeviceAccessor;
 import com.dorvinix.printerlib.command.PrinterCommand;
+import com.dorvinix.printerlib.transport.Transport;
 
 /**
  * USB printer transport on interface 0 of the first device with the vendor id. UsbDeviceAccessor
  * writes and reads with its own 10 s timeout.
  */
-public class UsbDeviceHelper extends com.dorvinix.printerlib.transport.UsbDeviceHelper
-        implements PrinterCommand.Listener {
+public class UsbDeviceHelper implements Transport, PrinterCommand.Listener {
     // USB printer class GET_PORT_STATUS: class request to the interface, device to host
     private static final int PORT_STATUS_REQUEST_TYPE = 0xA1;
     private static final int GET_PORT_STATUS = 1;
@@ -81,7 +81,9 @@ public class UsbDeviceHelper extends com.dorvinix.printerlib.transport.UsbDevice
         return n == -1 ? 0 : n;
     }
 
-    @Override
+    /**
+     * The printer's one-byte port status, or null when it cannot be read.
+     */
     public byte[] readBytes(int timeout) {
         byte[] status = new byte[1];
         if (accessor == null
