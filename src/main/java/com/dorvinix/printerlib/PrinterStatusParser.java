@@ -27,10 +27,6 @@ public class PrinterStatusParser {
         return info;
     }
 
-    public static PrinterStatusInfo parse(byte status) {
-        return parseStatus(status);
-    }
-
     public static byte[] packData(byte[] payload, int seq) {
         int len = payload.length + 4;
         byte[] packet = new byte[payload.length + 9];

@@ -204,7 +204,7 @@ public class RemotePrinter {
         byte[] statusCode = printer.queryStatus();
         PrinterStatusInfo result = null;
         if (statusCode != null) {
-            result = PrinterStatusParser.parse(statusCode[0]);
+            result = PrinterStatusParser.parseStatus(statusCode[0]);
         }
         return result;
     }

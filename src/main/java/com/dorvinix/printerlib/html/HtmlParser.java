@@ -235,7 +235,7 @@ public class HtmlParser {
             }
         }
         int imageWidth = 128, imageHeight = 128;
-        Bitmap bitmap =  BitmapLoader.loadBitmap(element.text, imageWidth, imageHeight);
+        Bitmap bitmap =  BitmapLoader.createQrCodeBitmap(element.text, imageWidth, imageHeight);
         cmds = ByteArrayUtils.twoToOne(cmds, RemotePrinter.ConvertImage(VAR.PrinterType.PT_THERMAL, bitmap));
         cmds = ByteArrayUtils.twoToOne(cmds, EscPosCommands.setAlignment(0));
         return cmds;

@@ -13,10 +13,6 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class BitmapLoader {
-    public static Bitmap loadBitmap(String text, int width, int height) {
-        return createQrCodeBitmap(text, width, height);
-    }
-
     /**
      * A black on white QR code of text (UTF-8), or null when it cannot be encoded.
      */
