@@ -96,12 +96,12 @@ public class UsbPrinter {
     }
 
     /**
-     * The timeout must be set and the helper set as the transport before openTransport, as
+     * The device version must be set and the helper set as the transport before openTransport, as
      * the helper reaches the device. Accepted values are 0 to 2 by ordinal and 4, which maps to
      * PT_OTHER. Unlike RemotePrinter, 5 is rejected here.
      */
-    public boolean open(int permissionTimeout, boolean isFullDuplex) {
-        this.usbHelper.setPermissionTimeout(permissionTimeout);
+    public boolean open(int deviceVersion, boolean isFullDuplex) {
+        this.usbHelper.setDeviceVersion(deviceVersion);
         this.printer.setTransport(this.usbHelper);
         boolean isOpenSuccess = this.printer.openTransport(isFullDuplex);
         if (isOpenSuccess) {

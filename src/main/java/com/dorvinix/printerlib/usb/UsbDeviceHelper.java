@@ -17,7 +17,7 @@ public class UsbDeviceHelper implements Transport, PrinterCommand.Listener {
     private Context context;
     private int vendorId;
     private int deviceId;
-    private int permissionTimeout;
+    private int deviceVersion;
     private Accessor accessor;
 
     public void setContext(Context context) {
@@ -35,8 +35,8 @@ public class UsbDeviceHelper implements Transport, PrinterCommand.Listener {
     /**
      * PrinterManager passes 3000 here: it is how long open() waits for the USB permission, in ms.
      */
-    public void setPermissionTimeout(int permissionTimeout) {
-        this.permissionTimeout = permissionTimeout;
+    public void setDeviceVersion(int deviceVersion) {
+        this.deviceVersion = deviceVersion;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class UsbDeviceHelper implements Transport, PrinterCommand.Listener {
     public boolean open() {
         close();
         accessor = new Accessor(context, vendorId, deviceId);
-        return accessor.permitted(permissionTimeout);
+        return accessor.permitted(deviceVersion);
     }
 
     @Override
