@@ -27,10 +27,6 @@ public class PrinterStatusParser {
         return info;
     }
 
-    public static PrinterStatusInfo parse(byte status) {
-        return parseStatus(status);
-    }
-
     public static byte[] packData(byte[] payload, int seq) {
         int len = payload.length + 4;
         byte[] packet = new byte[payload.length + 9];
@@ -84,9 +80,8 @@ public class PrinterStatusParser {
         return info;
     }
 
-    public static boolean containsPackage(List list, ReceivePackageInfo info) {
-        for (Object obj : list) {
-            ReceivePackageInfo p = (ReceivePackageInfo) obj;
+    public static boolean containsPackage(List<ReceivePackageInfo> list, ReceivePackageInfo info) {
+        for (ReceivePackageInfo p : list) {
             if (p.packageType == info.packageType && p.result == info.result
                     && Arrays.equals(p.contentData, info.contentData)) {
                 return true;

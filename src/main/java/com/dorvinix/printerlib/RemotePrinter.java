@@ -25,7 +25,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class RemotePrinter {
     private static final int CHUNK_SIZE = 512;
-    private static final int FLAGS_NONE = 0;
+    private static final int SEND_DELAY_MS = 0;
     private PrinterCommand printer = null;
     private String printerAddress = "192.168.43.250:9100";
     private VAR.PrinterType printerType = VAR.PrinterType.PT_THERMAL;
@@ -39,29 +39,29 @@ public class RemotePrinter {
         switchPrinter(this.printerType);
     }
 
-    public static byte[] ConvertImage(VAR.PrinterType type, Bitmap _bitmap) {
+    public static byte[] ConvertImage(VAR.PrinterType type, Bitmap bitmap) {
         byte[] result = null;
         PrinterCommand printer = createDefaultPrinter(type);
         if (printer != null) {
-            result = printer.toBitmapData(_bitmap);
+            result = printer.toBitmapData(bitmap);
         }
         return result;
     }
 
     /**
-     * The length byte is 6 × paperFront cast to a byte. For example 11 gives 66, and 50 gives 300,
+     * The length byte is 6 × pageLength cast to a byte. For example 11 gives 66, and 50 gives 300,
      * which wraps to 44. When conversion yields null, the result is returned unframed.
      */
-    public static byte[] ConvertImage(VAR.PrinterType type, Bitmap _bitmap, float paperFront) {
+    public static byte[] ConvertImage(VAR.PrinterType type, Bitmap bitmap, float pageLength) {
         byte[] result = null;
         PrinterCommand printer = createDefaultPrinter(type);
         if (printer != null) {
-            result = printer.toBitmapData(_bitmap);
+            result = printer.toBitmapData(bitmap);
         }
         if (result != null) {
             // ESC 'C' with the scaled length before the image, form feed after it
             return ByteArrayUtils.twoToOne(ByteArrayUtils.twoToOne(new byte[]{
-                    (byte) 27, (byte) 67, (byte) (((float) 6) * paperFront)}, result), new byte[]{(byte) 12});
+                    (byte) 27, (byte) 67, (byte) (6 * pageLength)}, result), new byte[]{(byte) 12});
         }
         return result;
     }
@@ -80,7 +80,6 @@ public class RemotePrinter {
     }
 
     private PrinterCommand createPrinter(VAR.PrinterType printerType) {
-        PrinterCommand printerEncoder = null;
         switch (printerType) {
             case PT_THERMAL:
                 return new BitmapRasterEncoder(this.transType, this.printerAddress);
@@ -89,7 +88,7 @@ public class RemotePrinter {
             case PT_DOT24:
                 return new BitmapRasterEncoderAlt(this.transType, this.printerAddress);
             default:
-                return printerEncoder;
+                return null;
         }
     }
 
@@ -112,20 +111,17 @@ public class RemotePrinter {
         switch (printerType) {
             case PT_THERMAL:
                 if (!(printer instanceof BitmapRasterEncoder)) {
-                    printer = null;
                     printer = new BitmapRasterEncoder(this.transType, this.printerAddress);
                 }
                 return result;
             case PT_DOT9:
                 if (!(printer instanceof BitmapIfEncoder)) {
-                    printer = null;
                     printer = new BitmapIfEncoder(this.transType, this.printerAddress);
                     return result;
                 }
                 return false;
             case PT_DOT24:
                 if (!(printer instanceof BitmapRasterEncoderAlt)) {
-                    printer = null;
                     printer = new BitmapRasterEncoderAlt(this.transType, this.printerAddress);
                 }
                 return result;
@@ -134,16 +130,15 @@ public class RemotePrinter {
         }
     }
 
-    public static void getWifiPrinterIP(int _timeout, WifiPrinterIPUtil.RefleshHandler _callback) {
-        WifiPrinterIPUtil.getInstance().search(_timeout, _callback);
+    public static void getWifiPrinterIP(int timeout, WifiPrinterIPUtil.RefleshHandler handler) {
+        WifiPrinterIPUtil.getInstance().search(timeout, handler);
     }
 
-    public static byte[] html2PrintData(String html, float paperWidth) throws XmlPullParserException, IOException {
-        return HtmlParser.getInstance().convert(html, paperWidth);
+    public static byte[] html2PrintData(String html, float pageLength) throws XmlPullParserException, IOException {
+        return HtmlParser.getInstance().convert(html, pageLength);
     }
 
     private static PrinterCommand createDefaultPrinter(VAR.PrinterType type) {
-        PrinterCommand printerEncoder = null;
         switch (type) {
             case PT_THERMAL:
                 return new BitmapRasterEncoder(VAR.TransType.TRANS_WIFI, "192.168.43.250:9100");
@@ -152,7 +147,7 @@ public class RemotePrinter {
             case PT_DOT24:
                 return new BitmapRasterEncoderAlt(VAR.TransType.TRANS_WIFI, "192.168.43.250:9100");
             default:
-                return printerEncoder;
+                return null;
         }
     }
 
@@ -167,7 +162,7 @@ public class RemotePrinter {
         if (printer == null) {
             return false;
         }
-        return printer.isConnected();
+        return printer.close();
     }
 
     public boolean continueSendData() {
@@ -209,7 +204,7 @@ public class RemotePrinter {
         byte[] statusCode = printer.queryStatus();
         PrinterStatusInfo result = null;
         if (statusCode != null) {
-            result = PrinterStatusParser.parse(statusCode[0]);
+            result = PrinterStatusParser.parseStatus(statusCode[0]);
         }
         return result;
     }
@@ -227,7 +222,7 @@ public class RemotePrinter {
 
     /**
      * Full duplex reads a status code, otherwise a printer info query. Accepted values are 0 to 2
-     * by ordinal, and 4 or 5, which both map to ordinal 3. This ties the mapping to the
+     * by ordinal, and 4 or 5, which both map to PT_OTHER. This ties the mapping to the
      * declaration order of VAR.PrinterType.
      */
     public boolean open(boolean isFullDuplex) {
@@ -241,12 +236,12 @@ public class RemotePrinter {
             }
             if ((rv < 0 || rv > 2) && rv != 4 && rv != 5) {
                 isOpenSuccess = false;
-                printer.isConnected();
+                printer.close();
                 PrinterLog.log("----Remote--open", "获取类型失败");
                 PrinterErrors.setLastErrorMessage("获取打印机类型失败");
             } else {
                 if (rv == 4 || rv == 5) {
-                    this.printerType = VAR.PrinterType.values()[3];
+                    this.printerType = VAR.PrinterType.PT_OTHER;
                 } else {
                     this.printerType = VAR.PrinterType.values()[rv];
                 }
@@ -267,9 +262,8 @@ public class RemotePrinter {
         if (printer == null || data == null) {
             return -1;
         }
-        // 512 and 0 match CHUNK_SIZE and FLAGS_NONE; change them together. The result is -1 when
-        // there is no encoder or no data.
-        return printer.sendData(data, 512, 0);
+        // The result is -1 when there is no encoder or no data.
+        return printer.sendData(data, CHUNK_SIZE, SEND_DELAY_MS);
     }
 
     public boolean startSendData() {

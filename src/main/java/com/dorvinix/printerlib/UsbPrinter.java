@@ -16,21 +16,21 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * USB counterpart of RemotePrinter. It uses one PrinterCommand over TRANS_USB with no address, and
- * a helper set to vendor id 7072 and device id 0. The transport is created in the constructor and
+ * a helper set to vendor id 7072 and device id 0. The printer is created in the constructor and
  * never reset here.
  */
 public class UsbPrinter {
     private static final int CHUNK_SIZE = 512;
-    private static final int FLAGS_NONE = 0;
+    private static final int SEND_DELAY_MS = 0;
     private boolean flag = false;
     private Context context;
     private VAR.PrinterType printerType = VAR.PrinterType.PT_THERMAL;
     private UsbDeviceHelper usbHelper;
-    private PrinterCommand transport;
+    private PrinterCommand printer;
 
     public UsbPrinter(Context context) {
         this.context = context;
-        this.transport = new PrinterCommand(VAR.TransType.TRANS_USB, null);
+        this.printer = new PrinterCommand(VAR.TransType.TRANS_USB, null);
         this.usbHelper = new UsbDeviceHelper();
         this.usbHelper.setContext(context);
         this.usbHelper.setVendorId(7072);
@@ -41,36 +41,36 @@ public class UsbPrinter {
         return JsonPrintEncoder.getInstance().encode(json);
     }
 
-    public static byte[] html2PrintData(String html, float paperWidth) throws XmlPullParserException, IOException {
-        return HtmlParser.getInstance().convert(html, paperWidth);
+    public static byte[] html2PrintData(String html, float pageLength) throws XmlPullParserException, IOException {
+        return HtmlParser.getInstance().convert(html, pageLength);
     }
 
     public boolean cleanPrinterCache() {
-        if (this.transport == null) {
+        if (this.printer == null) {
             return false;
         }
-        return this.transport.clearCache();
+        return this.printer.clearCache();
     }
 
     public boolean close() {
-        if (this.transport == null) {
+        if (this.printer == null) {
             return false;
         }
-        return this.transport.isConnected();
+        return this.printer.close();
     }
 
     public boolean continueSendData() {
-        if (this.transport == null) {
+        if (this.printer == null) {
             return false;
         }
-        return this.transport.printData();
+        return this.printer.printData();
     }
 
     public boolean finishSendData() {
-        if (this.transport == null) {
+        if (this.printer == null) {
             return false;
         }
-        return this.transport.finishSend();
+        return this.printer.finishSend();
     }
 
     public int getLastErrorCode() {
@@ -82,43 +82,43 @@ public class UsbPrinter {
     }
 
     /**
-     * Passes the timeout straight to readStatus. Null only when there is no transport.
+     * Passes the timeout straight to readStatus. Null only when there is no printer.
      */
     public byte[] getUsbPrinterStatus(int timeout) {
-        if (this.transport == null) {
+        if (this.printer == null) {
             return null;
         }
-        return this.transport.readStatus(timeout);
+        return this.printer.readStatus(timeout);
     }
 
     public boolean isConnected() {
-        return this.transport.isDeviceReady();
+        return this.printer.isDeviceReady();
     }
 
     /**
      * The device version must be set and the helper set as the transport before openTransport, as
      * the helper reaches the device. Accepted values are 0 to 2 by ordinal and 4, which maps to
-     * ordinal 3 via rv - 1. Unlike RemotePrinter, 5 is rejected here.
+     * PT_OTHER. Unlike RemotePrinter, 5 is rejected here.
      */
     public boolean open(int deviceVersion, boolean isFullDuplex) {
         this.usbHelper.setDeviceVersion(deviceVersion);
-        this.transport.setTransport(this.usbHelper);
-        boolean isOpenSuccess = this.transport.openTransport(isFullDuplex);
+        this.printer.setTransport(this.usbHelper);
+        boolean isOpenSuccess = this.printer.openTransport(isFullDuplex);
         if (isOpenSuccess) {
             int rv;
             if (isFullDuplex) {
-                rv = this.transport.queryStatusCode();
+                rv = this.printer.queryStatusCode();
             } else {
-                rv = this.transport.queryInfo();
+                rv = this.printer.queryInfo();
             }
             if ((rv < 0 || rv > 2) && rv != 4) {
                 isOpenSuccess = false;
-                this.transport.isConnected();
+                this.printer.close();
                 PrinterLog.log("----Remote--open", "获取类型失败");
                 PrinterErrors.setLastErrorMessage("获取打印机类型失败");
             } else {
                 if (rv == 4) {
-                    this.printerType = VAR.PrinterType.values()[rv - 1];
+                    this.printerType = VAR.PrinterType.PT_OTHER;
                 } else {
                     this.printerType = VAR.PrinterType.values()[rv];
                 }
@@ -131,21 +131,21 @@ public class UsbPrinter {
     }
 
     public int recvData(byte[] buffer) {
-        return this.transport.readWithRetry(buffer);
+        return this.printer.readWithRetry(buffer);
     }
 
     public int sendData(byte[] data) {
-        if (this.transport == null || data == null) {
+        if (this.printer == null || data == null) {
             return -1;
         }
-        // 512 and 0 match CHUNK_SIZE and FLAGS_NONE. The result is -1 for null data.
-        return this.transport.sendData(data, 512, 0);
+        // The result is -1 for null data.
+        return this.printer.sendData(data, CHUNK_SIZE, SEND_DELAY_MS);
     }
 
     public boolean startSendData() {
-        if (this.transport == null) {
+        if (this.printer == null) {
             return false;
         }
-        return this.transport.prepareSend();
+        return this.printer.prepareSend();
     }
 }

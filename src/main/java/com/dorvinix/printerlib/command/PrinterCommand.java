@@ -9,8 +9,8 @@ import com.dorvinix.printerlib.ReceivePackageInfo;
 import com.dorvinix.printerlib.VAR;
 import com.dorvinix.printerlib.transport.BluetoothTransport;
 import com.dorvinix.printerlib.transport.Transport;
-import com.dorvinix.printerlib.transport.UsbDeviceHelper;
 import com.dorvinix.printerlib.transport.WifiTransport;
+import com.dorvinix.printerlib.usb.UsbDeviceHelper;
 import com.dorvinix.printerlib.util.ByteArrayUtils;
 import com.dorvinix.printerlib.util.PrinterLog;
 import com.dorvinix.printerlib.util.StringUtils;
@@ -19,7 +19,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 import java.util.Timer;
@@ -36,22 +35,22 @@ public class PrinterCommand
      */
     private int packetSeq = 0;
     private int retryCount;
-    private Callback2 listener;
+    private Listener listener;
 
-    public static interface Callback2
+    public static interface Listener
     {
         public abstract void onEvent();
     }
 
     private int startIndex;
     // 从startIndex位置发送数据包
-    private List pendingData = null;
+    private List<byte[]> pendingData = null;
     private int sendDelayMs;
     private int savedPacketSeq = 0;
     boolean receiving;
-    private boolean connected;
+    private boolean sequenceReset;
     private boolean cacheCleared;
-    private boolean resetDone;
+    private boolean startSent;
     private boolean sentOk;
     private boolean statusChecked;
     private boolean sendReady;
@@ -67,9 +66,9 @@ public class PrinterCommand
         this.startIndex = 0;
         this.sendDelayMs = 0;
         this.receiving = true;
-        this.connected = false;
+        this.sequenceReset = false;
         this.cacheCleared = false;
-        this.resetDone = false;
+        this.startSent = false;
         this.sentOk = false;
         this.statusChecked = false;
         this.sendReady = false;
@@ -107,7 +106,7 @@ public class PrinterCommand
      * records the list and the resume index through setPendingData, so printData can continue from
      * there.
      */
-    private synchronized int sendPackets(List packetList, int startPos)
+    private synchronized int sendPackets(List<byte[]> packetList, int startPos)
     {
         int byteCnt = 0;
         int i = startPos;
@@ -125,18 +124,17 @@ public class PrinterCommand
         while (i < packetList.size())
         {
             this.resendFlag = false;
-            int sentLen = this.transport.write(PrinterStatusParser.packData((byte[]) packetList.get(i), packetSeq));// 发送包数据并获取成功发送的BYTE数
+            int sentLen = this.transport.write(PrinterStatusParser.packData(packetList.get(i), packetSeq));// 发送包数据并获取成功发送的BYTE数
             // The framing adds 9 bytes to each payload. For example, the 8-byte start command goes
             // out as 17 bytes, and anything shorter counts as a send failure.
-            int expectedLen = ((byte[]) packetList.get(i)).length + 9;
-            PrinterStatusParser.packData((byte[]) packetList.get(i), packetSeq);
+            int expectedLen = packetList.get(i).length + 9;
             if (sentLen == expectedLen)
             {
                 PrinterLog.info("TjmCmdBase-sendData", "---------- 发送数据包成功:" + sentLen);
-                List infoList = receivePackets(false, 1);// 发送命令后读取返回数据
+                List<ReceivePackageInfo> infoList = receivePackets(false, 1);// 发送命令后读取返回数据
                 if ((infoList != null) && (!infoList.isEmpty()))
                 {
-                    ReceivePackageInfo info = (ReceivePackageInfo) infoList.get(0);// 读取可用数据包
+                    ReceivePackageInfo info = infoList.get(0);// 读取可用数据包
                     if (isAckResult(info))// 判断数据包是否正确
                     {
                         // The packet was acknowledged but the printer reports a fault, so
@@ -194,8 +192,6 @@ public class PrinterCommand
                                 }
                             }
                             this.retryCount += 1;
-                            i--;
-                            i++;
                             PrinterLog.debug("TjmCmdBase-sendData", "-------------- 再次发送传输错误的数据包：" + this.retryCount + "次");
                         } else
                         {
@@ -248,10 +244,10 @@ public class PrinterCommand
      * and stop the loop by clearing receiving, so every wait ends within a few seconds even if the
      * printer goes silent.
      */
-    private List receivePackets(boolean sign, int packageCnt)
+    private List<ReceivePackageInfo> receivePackets(boolean sign, int packageCnt)
     {
         int index = 0;
-        List infoList = new ArrayList();
+        List<ReceivePackageInfo> infoList = new ArrayList<ReceivePackageInfo>();
 
         byte[] byteCache = new byte[1024];
         byte[] readBuf = new byte[1024];
@@ -657,8 +653,8 @@ public class PrinterCommand
         packetData[5] = ((byte) (contentData.length + 6 & 0xFF));//添加头和包含CRC校验的长度到包数据
         System.arraycopy(contentData, 0, packetData, 6, offset);//添加实际操作内容到包数据
         long crc = crc16(packetData, packetData.length - 2, 32773) & 0xFFFF;
-        packetData[(packetData.length - 2)] = ((byte) (int) (crc & 0xFF));
-        packetData[(packetData.length - 1)] = ((byte) (int) (crc >> 8 & 0xFF));
+        packetData[(packetData.length - 2)] = ((byte) (crc & 0xFF));
+        packetData[(packetData.length - 1)] = ((byte) (crc >> 8 & 0xFF));
         return packetData;
     }
 
@@ -701,21 +697,20 @@ public class PrinterCommand
         }
         long crc = crc32.getValue();
 
-        data[5] = ((byte) (int) (crc & 0xFF));
-        data[6] = ((byte) (int) (crc >> 8 & 0xFF));
-        data[7] = ((byte) (int) (crc >> 16 & 0xFF));
-        data[8] = ((byte) (int) (crc >> 24 & 0xFF));
+        data[5] = ((byte) (crc & 0xFF));
+        data[6] = ((byte) (crc >> 8 & 0xFF));
+        data[7] = ((byte) (crc >> 16 & 0xFF));
+        data[8] = ((byte) (crc >> 24 & 0xFF));
 
         int sentSize = this.transport.write(data);
         PrinterLog.info("TJmCmdBase-openTrans", "发送重置包序号指令长度：" + sentSize);
         if (sentSize == data.length)
         {
-            List receivedPackets = receivePackets(false, 1);
+            List<ReceivePackageInfo> receivedPackets = receivePackets(false, 1);
             if ((receivedPackets != null) && (!receivedPackets.isEmpty()))
             {
                 success = false;
-                for (Object obj : receivedPackets) {
-                    ReceivePackageInfo info = (ReceivePackageInfo) obj;
+                for (ReceivePackageInfo info : receivedPackets) {
                     if (info.packageType == 25) {
                         if (hasError(info)) {
                             return false;
@@ -753,7 +748,7 @@ public class PrinterCommand
      */
     private synchronized boolean sendStartCommand()
     {
-        List temp = new ArrayList();
+        List<byte[]> temp = new ArrayList<byte[]>();
         byte[] data = buildInitCommand();
         temp.add(data);
         return sendPackets(temp, 0) == buildInitCommand().length;
@@ -764,7 +759,7 @@ public class PrinterCommand
      */
     private synchronized boolean sendPrepareCommand()
     {
-        List temp = new ArrayList();
+        List<byte[]> temp = new ArrayList<byte[]>();
         byte[] data = buildStatusCommand();
         temp.add(data);
         return sendPackets(temp, 0) == buildStatusCommand().length;
@@ -799,7 +794,7 @@ public class PrinterCommand
         return packet;
     }
 
-    private synchronized void setPendingData(List data, int position)
+    private synchronized void setPendingData(List<byte[]> data, int position)
     {
         this.pendingData = data;
         this.startIndex = position;
@@ -887,10 +882,10 @@ public class PrinterCommand
         } else
         {
             this.sendDelayMs = delayMs;
-            List dataList;
+            List<byte[]> dataList;
             if (chunkSize == 0)
             {
-                dataList = new ArrayList();
+                dataList = new ArrayList<byte[]>();
                 dataList.add(data);
             } else
             {
@@ -912,12 +907,12 @@ public class PrinterCommand
         this.transport = trans;
     }
 
-    public void setListener(Callback2 cb)
+    public void setListener(Listener cb)
     {
         this.listener = cb;
     }
 
-    public boolean isConnected()
+    public boolean close()
     {
         boolean result = false;
         if (this.transport != null)
@@ -954,13 +949,13 @@ public class PrinterCommand
      * Only a UsbDeviceHelper transport can return raw status bytes; any other transport yields
      * null.
      */
-    public byte[] readStatus(int headerSize)
+    public byte[] readStatus(int timeout)
     {
         byte[] result = null;
 
         if ((this.transport instanceof UsbDeviceHelper))
         {
-            result = ((UsbDeviceHelper) this.transport).readBytes(headerSize);
+            result = ((UsbDeviceHelper) this.transport).readBytes(timeout);
         }
         return result;
     }
@@ -994,8 +989,7 @@ public class PrinterCommand
 
             Random generator = new Random();
             // savedPacketSeq belongs to this instance, just as packetSeq does.
-            int saved = packetSeq;
-            savedPacketSeq = saved;
+            savedPacketSeq = packetSeq;
             packetSeq = generator.nextInt(254);
 
             // 填充包头
@@ -1024,22 +1018,20 @@ public class PrinterCommand
                 e.printStackTrace();
             }
             long verify = crc32.getValue();
-            packetData[15] = ((byte) (int) (verify & 0xFF));
-            packetData[16] = ((byte) (int) (verify >> 8 & 0xFF));
-            packetData[17] = ((byte) (int) (verify >> 16 & 0xFF));
-            packetData[18] = ((byte) (int) (verify >> 24 & 0xFF));
+            packetData[15] = ((byte) (verify & 0xFF));
+            packetData[16] = ((byte) (verify >> 8 & 0xFF));
+            packetData[17] = ((byte) (verify >> 16 & 0xFF));
+            packetData[18] = ((byte) (verify >> 24 & 0xFF));
             //发送到打印机
             int sentSize = this.transport.write(packetData);
             if (sentSize == packetData.length)
             {//接受打印机的应答包，因为发送过去，要有应答才是成功发送
-                List infoList = receivePackets(false, 1);
+                List<ReceivePackageInfo> infoList = receivePackets(false, 1);
                 if ((infoList != null) && (!infoList.isEmpty()))
                 {
                     success = false;
-                    for (Iterator iterator = infoList.iterator(); iterator.hasNext(); )
+                    for (ReceivePackageInfo info : infoList)
                     {
-                        Object obj = iterator.next();
-                        ReceivePackageInfo info = (ReceivePackageInfo) obj;
                         if (info.packageType == 32)
                         {
                             PrinterLog.debug("缓存", "清除缓存成功");
@@ -1051,8 +1043,7 @@ public class PrinterCommand
                             {
                                 this.retryCount += 1;
                                 packetSeq = savedPacketSeq;
-                                success = clearCache();
-                                return success;
+                                return clearCache();
                             }
                             if (info.result == 18)
                             {// 数据不对，不写入，要重发
@@ -1301,17 +1292,17 @@ public class PrinterCommand
                     }
                 }
 
-                if (!this.connected) {// 还没重置包序号
-                    this.connected = resetSequence();// 重置序列号
-                    if (!this.connected) {// 重置失败
+                if (!this.sequenceReset) {// 还没重置包序号
+                    this.sequenceReset = resetSequence();// 重置序列号
+                    if (!this.sequenceReset) {// 重置失败
                         PrinterErrors.setLastErrorCode(16497);
                         return false;
                     }
                 }
 
-                if (!this.resetDone) {// 还没发送开始指令
-                    this.resetDone = sendStartCommand();
-                    if (!this.resetDone) {// 发送开始指令不成功
+                if (!this.startSent) {// 还没发送开始指令
+                    this.startSent = sendStartCommand();
+                    if (!this.startSent) {// 发送开始指令不成功
                         return false;
                     }
                 }
@@ -1331,7 +1322,7 @@ public class PrinterCommand
                         // Only packets from where this send began are counted, because sendPackets
                         // returns the bytes sent in this run alone.
                         for (int listIndex = sendStart; listIndex < this.pendingData.size(); listIndex++) {
-                            dataSize += ((byte[]) this.pendingData.get(listIndex)).length;
+                            dataSize += this.pendingData.get(listIndex).length;
                         }
                         if (sentSize == dataSize) {
                             this.dataSent = true;
@@ -1506,10 +1497,10 @@ public class PrinterCommand
                 e.printStackTrace();
             }
             long crc = crc32.getValue();
-            buf[8] = ((byte) (int) (crc & 0xFF));// 赋值校验码
-            buf[9] = ((byte) (int) (crc >> 8 & 0xFF));
-            buf[10] = ((byte) (int) (crc >> 16 & 0xFF));
-            buf[11] = ((byte) (int) (crc >> 24 & 0xFF));
+            buf[8] = ((byte) (crc & 0xFF));// 赋值校验码
+            buf[9] = ((byte) (crc >> 8 & 0xFF));
+            buf[10] = ((byte) (crc >> 16 & 0xFF));
+            buf[11] = ((byte) (crc >> 24 & 0xFF));
 
             int sentSize = this.transport.write(buf);
             if (sentSize == buf.length)
@@ -1518,15 +1509,11 @@ public class PrinterCommand
                 while (index < 1)
                 {
                     index += 1;
-                    List receivedPackets = receivePackets(false, 1);
-                    Object obj;
-                    ReceivePackageInfo info;
+                    List<ReceivePackageInfo> receivedPackets = receivePackets(false, 1);
                     if ((receivedPackets != null) && (!receivedPackets.isEmpty()))
                     {
-                        for (Iterator iterator = receivedPackets.iterator(); iterator.hasNext(); )
+                        for (ReceivePackageInfo info : receivedPackets)
                         {
-                            obj = iterator.next();
-                            info = (ReceivePackageInfo) obj;
                             if (info.packageType == 32)
                             {
                                 recvData = info.contentData;
@@ -1539,15 +1526,13 @@ public class PrinterCommand
                                 if (info.result == 22) // 包序号错误，反复判断，直到停止
                                 {
                                     packetSeq = savedPacketSeq;
-                                    recvData = queryStatus();
-                                    return recvData;
+                                    return queryStatus();
                                 }
                                 if (info.result == 18) {// 数据包错误
                                     if (this.retryCount < 3) {
                                         this.retryCount += 1;
                                         packetSeq = savedPacketSeq;
-                                        recvData = queryStatus();
-                                        return recvData;
+                                        return queryStatus();
                                     }
                                     PrinterErrors.setLastErrorMessage("数据包错误");
                                     break;
@@ -1556,8 +1541,7 @@ public class PrinterCommand
                                     if (this.retryCount < 3) {
                                         this.retryCount += 1;
                                         packetSeq = savedPacketSeq;
-                                        recvData = queryStatus();
-                                        return recvData;
+                                        return queryStatus();
                                     }
                                     PrinterErrors.setLastErrorMessage("数据校验错误");
                                     break;
@@ -1566,8 +1550,7 @@ public class PrinterCommand
                                     if (this.retryCount < 3) {
                                         this.retryCount += 1;
                                         packetSeq = savedPacketSeq;
-                                        recvData = queryStatus();
-                                        return recvData;
+                                        return queryStatus();
                                     }
                                     PrinterErrors.setLastErrorMessage("接收缓冲区满");
                                     break;
@@ -1576,8 +1559,7 @@ public class PrinterCommand
                                     if (this.retryCount < 3) {
                                         this.retryCount += 1;
                                         packetSeq = savedPacketSeq;
-                                        recvData = queryStatus();
-                                        return recvData;
+                                        return queryStatus();
                                     }
                                     PrinterErrors.setLastErrorMessage("数据接收超时");
                                     break;
@@ -1640,7 +1622,7 @@ public class PrinterCommand
         for (int i = 0; i <= 3; i++)
         {
             int rd = Math.abs(random.nextInt(255));
-            N[i] = ((byte) ((int) (rd * System.currentTimeMillis() % 256L)));
+            N[i] = ((byte) (rd * System.currentTimeMillis() % 256L));
         }
         byte[] qry = {27, 29, 30, 4, 15, 4, N[0], N[1], N[2], N[3], 27, 29, 31};
 
@@ -1728,12 +1710,12 @@ public class PrinterCommand
         int result = -1;
         Random random = new Random();
         int i = 0;
-        int registered;
+        int rd;
         byte[] N = new byte[4];
         for (i = 0; i <= 3; i++)
         {
-            registered = Math.abs(random.nextInt(255));
-            N[i] = ((byte) ((int) (registered * System.currentTimeMillis() % 256L)));
+            rd = Math.abs(random.nextInt(255));
+            N[i] = ((byte) (rd * System.currentTimeMillis() % 256L));
         }
         this.savedPacketSeq = packetSeq;
         packetSeq = random.nextInt(254);
@@ -1767,10 +1749,10 @@ public class PrinterCommand
         }
         long newN = crc32.getValue();
 
-        data[9] = ((byte) (int) (crc & 0xFF));
-        data[10] = ((byte) (int) (crc >> 8 & 0xFF));
-        data[11] = ((byte) (int) (crc >> 16 & 0xFF));
-        data[12] = ((byte) (int) (crc >> 24 & 0xFF));
+        data[9] = ((byte) (crc & 0xFF));
+        data[10] = ((byte) (crc >> 8 & 0xFF));
+        data[11] = ((byte) (crc >> 16 & 0xFF));
+        data[12] = ((byte) (crc >> 24 & 0xFF));
 
         if (this.transport == null)
         {
@@ -1781,28 +1763,26 @@ public class PrinterCommand
         {
             int sentSize = this.transport.write(data);
             int hasData = 0;
-            ReceivePackageInfo obj = null;
+            ReceivePackageInfo recvInfo = null;
             if (sentSize == data.length)
             {
                 int sendCount = 0;
                 while (sendCount < 1) {
                     sendCount += 1;
-                    List receivedPackets = receivePackets(false, 1);
-                    for (Object obj1 : receivedPackets)
+                    List<ReceivePackageInfo> receivedPackets = receivePackets(false, 1);
+                    for (ReceivePackageInfo info : receivedPackets)
                     {
-                        ReceivePackageInfo info = (ReceivePackageInfo) obj1;
                         if (info.packageType == 32) // 需要解析包内容
                         {
                             if (info.result == 22)
                             {// 包序号错误，重发
                                 packetSeq = savedPacketSeq;
-                                result = queryStatusCode();
-                                return result;
+                                return queryStatusCode();
                             }
                             if (info.result == 17)
                             {//有数据
                                 hasData = 1;
-                                obj = info;
+                                recvInfo = info;
                             } else
                             {
                                 hasData = 0;
@@ -1820,9 +1800,8 @@ public class PrinterCommand
                 {
                     advanceSequence();
                 }
-                if ((obj != null) && (obj.result == 17))
+                if ((recvInfo != null) && (recvInfo.result == 17))
                 {//成功发送
-                    ReceivePackageInfo recvInfo = (ReceivePackageInfo) obj;
                     byte[] contentData = recvInfo.contentData;
                     if (contentData == null)
                     {
@@ -1891,12 +1870,12 @@ public class PrinterCommand
 
         byte[] packetData = new byte[10];
         packetData[0] = 26;
-        packetData[1] = ((byte) 21);
+        packetData[1] = 21;
         packetData[2] = ((byte) packetSeq);
 
-        packetData[3] = ((byte) 5);
-        packetData[4] = ((byte) 0);
-        packetData[5] = ((byte) 1);
+        packetData[3] = 5;
+        packetData[4] = 0;
+        packetData[5] = 1;
 
         CRC32 crc32 = new CRC32();
         try
@@ -1907,33 +1886,27 @@ public class PrinterCommand
         }
         long crc = crc32.getValue();
 
-        packetData[6] = ((byte) (int) (crc & 0xFF));
-        packetData[7] = ((byte) (int) (crc >> 8 & 0xFF));
-        packetData[8] = ((byte) (int) (crc >> 16 & 0xFF));
-        packetData[9] = ((byte) (int) (crc >> 24 & 0xFF));
+        packetData[6] = ((byte) (crc & 0xFF));
+        packetData[7] = ((byte) (crc >> 8 & 0xFF));
+        packetData[8] = ((byte) (crc >> 16 & 0xFF));
+        packetData[9] = ((byte) (crc >> 24 & 0xFF));
 
         int sentSize = this.transport.write(packetData);
         if (sentSize == packetData.length)
         {
-            List info = receivePackets(false, 1);
-            if ((info != null) && (!info.isEmpty()))
+            List<ReceivePackageInfo> infoList = receivePackets(false, 1);
+            if ((infoList != null) && (!infoList.isEmpty()))
             {
                 result = false;
-                Iterator iterator = info.iterator();
-
-                while (iterator.hasNext())
+                for (ReceivePackageInfo info : infoList)
                 {
-                    Object obj = iterator.next();
-                    ReceivePackageInfo info2 = (ReceivePackageInfo) obj;
-                    boolean signal;
-                    if ((info2.packageType == 25) && (
-                            (info2.result == 17) || (info2.result == 22)))
+                    if ((info.packageType == 25) && (
+                            (info.result == 17) || (info.result == 22)))
                     {
-                        if (info2.result == 22)
+                        if (info.result == 22)
                         {// 包序号错误，重发
                             packetSeq = savedPacketSeq;
-                            signal = switchToBidirectional();
-                            result = signal;
+                            result = switchToBidirectional();
                         }
                         else
                         {
@@ -2051,11 +2024,11 @@ public class PrinterCommand
             this.printingDone = false;
             this.sentOk = false;
             this.statusChecked = false;
-            boolean si;
+            boolean opened;
             if (!isDeviceReady())
             {
-                si = openConnection();
-                if (!si)
+                opened = openConnection();
+                if (!opened)
                 {
                     PrinterErrors.setLastErrorMessage("打印机连接失败");
                     return false;
@@ -2163,9 +2136,9 @@ public class PrinterCommand
         {
             this.sendReady = false;
             this.statusChecked = false;
-            this.connected = false;
+            this.sequenceReset = false;
             this.cacheCleared = false;
-            this.resetDone = false;
+            this.startSent = false;
 
             byte[] queryResult = queryStatus();
             if (queryResult == null)
@@ -2203,19 +2176,19 @@ public class PrinterCommand
                     PrinterLog.debug("preSendData", "清除不成功");
                     return false;
                 }
-                this.connected = resetSequence();
-                if (!this.connected)
+                this.sequenceReset = resetSequence();
+                if (!this.sequenceReset)
                 {
                     PrinterLog.debug("preSendData", "重置不成功");
                     return false;
                 }
-                this.resetDone = sendStartCommand();
-                if (!this.resetDone)
+                this.startSent = sendStartCommand();
+                if (!this.startSent)
                 {
                     PrinterLog.debug("preSendData", "发送开始指令不成功");
                     return false;
                 }
-                this.sendReady = this.resetDone;
+                this.sendReady = this.startSent;
                 result = this.sendReady;
             }
         }
