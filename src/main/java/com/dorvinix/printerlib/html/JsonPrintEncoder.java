@@ -107,8 +107,8 @@ public class JsonPrintEncoder {
         if (width > 128 || height > 128) {
             //缩放图片为最大是128x128像素
             Matrix matrix = new Matrix();
-            float scaleWidth = ((float) 128) / width;
-            float scaleHeight = ((float) 128) / height;
+            float scaleWidth = 128f / width;
+            float scaleHeight = 128f / height;
             float scale = Math.min(scaleWidth, scaleHeight);
             matrix.setScale(scale, scale);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
