@@ -56,7 +56,7 @@ public class LauncherView extends BaseActivity {
 
     public void setLauncherImage(Bitmap bitmap){
         // setBackground exists from API 16. Older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT>=16) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
             launcherRelativelayout.setBackground(new BitmapDrawable(bitmap));
         } else {
             launcherRelativelayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
